@@ -1,0 +1,65 @@
+package io.dcloud.chengmei.layout.course;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import io.dcloud.chengmei.R;
+import io.dcloud.chengmei.base.BaseActivity;
+
+/**
+ * Hosts one CourseTabFragment for the course named by the sid and sname extras, with sname as the
+ * toolbar title.
+ */
+public class CourseTabActivity extends BaseActivity {
+    @BindView(R.id.im_back)
+    RelativeLayout imBack;
+    @BindView(R.id.toolbar_titles)
+    TextView toolbarTitles;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
+    private CourseTabFragment fragment;
+    @Override
+    public int getActivityLayoutId() {
+        return R.layout.activity_content;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null){
+            fragment.setArguments(savedInstanceState);
+        }
+    }
+    @Override
+    protected void initView() {
+        String sname = getIntent().getStringExtra("sname");
+        toolbarTitle.setText(sname);
+        // A missing sid extra becomes 0 and is passed on as "0".
+        int sid = getIntent().getIntExtra("sid", 0);
+        fragment = new CourseTabFragment().newInstance(sid+"",sname);
+        // The fragment is added, not replaced, so each run of this method adds another one to
+        // R.id.content.
+        getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @OnClick(R.id.im_back)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.im_back:
+                finish();
+                break;
+        }
+    }
+
+}
