@@ -1,0 +1,7 @@
+package io.dcloud.chengmei.layout.course;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** TODO bare screen: its job comes with its area. */
+public class LiveLessonActivity extends AppCompatActivity {
+}

@@ -1,0 +1,14 @@
+package io.dcloud.chengmei.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class LogUtils {
+    private static final String TAG = "chengmei";
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,9 @@
+package com.bokecc.sdk.mobile.live.pojo;
+
+/**
+ * Stand-in for the CC live SDK's TemplateInfo (com.bokecc, not served by any registry; the CC
+ * live service is outside this project): handed to DWLiveLoginListener.onLogin; the app reads
+ * nothing from it, so it holds nothing.
+ */
+public class TemplateInfo {
+}

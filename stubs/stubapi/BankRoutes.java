@@ -1,0 +1,9 @@
+package stubapi;
+
+/** Endpoints of the bank area. */
+final class BankRoutes {
+    private BankRoutes() {}
+
+    static void register(StubApiServer server) {
+    }
+}

@@ -1,0 +1,9 @@
+package stubapi;
+
+/** Endpoints of the login area. */
+final class LoginRoutes {
+    private LoginRoutes() {}
+
+    static void register(StubApiServer server) {
+    }
+}
