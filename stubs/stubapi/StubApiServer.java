@@ -59,6 +59,7 @@ public class StubApiServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** An exact path, or "/dir/*" for every file under /dir/. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -72,7 +73,12 @@ public class StubApiServer implements AutoCloseable {
         Object answer;
         int status = 200;
         try {
-            Handler handler = routes.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Handler handler = routes.get(path);
+            if (handler == null) {
+                // "/dir/*" serves any file under /dir/
+                handler = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+            }
             if (handler == null) {
                 status = 404;
                 answer = Store.fail(404, "no such endpoint: " + exchange.getRequestURI().getPath());

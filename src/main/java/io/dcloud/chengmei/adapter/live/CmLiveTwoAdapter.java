@@ -132,8 +132,8 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         HandViewHolder handviewholder = (HandViewHolder) holder;
-        // These are adapter-wide fields, not per-row state. Each bind overwrites them, so later
-        // readers such as the login callback see the last bound row, not the clicked one.
+        // These are adapter-wide fields, not per-row state. Each bind overwrites them; a click on a
+        // live row sets again the ones the login callback reads.
         s_name = listBean.get(position).getS_name();
         String ss_name = listBean.get(position).getSs_name();
         live_states = listBean.get(position).getLive_states();
@@ -207,6 +207,7 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
                             listBean.get(position).getLive_platform();
                             CmLiveStreamBean.DataBean.ListBean listBean1 = listBean.get(position);
                             live_courseware = listBean1.getLive_courseware();
+                            live_instructor = listBean1.getLive_instructor();
                             cla_url = listBean1.getCla_url();
                             String liveViewUrl = listBean1.getLive_viewurl();
                             map = parseUrl(liveViewUrl);

@@ -47,6 +47,7 @@ public class CmLiveStreamBean {
             private String live_viewurl;//观看地址,参数里带 roomid/userid
             private int live_platform;//直播平台
             private String cla_url;//课件地址
+            private String live_replay_id;//回放id(回放列表)
 
             public int getLive_id() {
                 return live_id;
@@ -102,6 +103,10 @@ public class CmLiveStreamBean {
 
             public String getCla_url() {
                 return cla_url;
+            }
+
+            public String getLive_replay_id() {
+                return live_replay_id;
             }
         }
     }

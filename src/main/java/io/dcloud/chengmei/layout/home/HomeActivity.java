@@ -40,11 +40,12 @@ import com.bokecc.vod.ConfigUtil;
 import com.gyf.barlibrary.ImmersionBar;
 
 import io.dcloud.chengmei.R;
-import io.dcloud.chengmei.adapter.topic.EvaluateTypeAdapter;
+import io.dcloud.chengmei.adapter.QuestionTypeAdapter;
 import io.dcloud.chengmei.base.BaseActivity;
 import io.dcloud.chengmei.base.Constants;
 import io.dcloud.chengmei.base.TabDb;
 import io.dcloud.chengmei.base.data.IView;
+import io.dcloud.chengmei.base.net.RxJavaDataImp;
 import io.dcloud.chengmei.bean.FrameBean;
 import io.dcloud.chengmei.bean.RedStatusBean;
 import io.dcloud.chengmei.bean.RegistBean;
@@ -53,6 +54,7 @@ import io.dcloud.chengmei.bean.cmcourse.CmCourseProlistBean;
 import io.dcloud.chengmei.bean.cmcourse.CmTeacherBean;
 import io.dcloud.chengmei.layout.my.InformationActivity;
 import io.dcloud.chengmei.presenter.main.HomePresenter;
+import io.dcloud.chengmei.presenter.my.MyTeacherPresenter;
 import io.dcloud.chengmei.util.GlideUtils;
 import io.dcloud.chengmei.util.GsonUtil;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
@@ -167,6 +169,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
         }
 
         getRed();
+        new MyTeacherPresenter(this).postCode(map);
     }
 
 
@@ -368,7 +371,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
     private String comment = "";
     private int isLater = 0;
     private String evaluateType;
-    private EvaluateTypeAdapter evaluateTypeAdapter;
+    private QuestionTypeAdapter evaluateTypeAdapter;
     private int comm_type = 1;//用户评分类型
 
     @Override
@@ -449,7 +452,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
             iType.add("不满意");
             iType.add("非常不满意");
 
-            evaluateTypeAdapter = new EvaluateTypeAdapter(this, iType);
+            evaluateTypeAdapter = new QuestionTypeAdapter(this, iType);
             type_re.setLayoutManager(new GridLayoutManager(this, 3));
             type_re.setAdapter(evaluateTypeAdapter);
 
@@ -472,7 +475,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
                 }
             });
 
-            evaluateTypeAdapter.setOnItemListener(new EvaluateTypeAdapter.OnItemListener() {
+            evaluateTypeAdapter.setOnItemListener(new QuestionTypeAdapter.OnItemListener() {
                 @Override
                 public void onClick(View v, int position, String data) {
                     evaluateTypeAdapter.setDefSelect(position);
@@ -584,8 +587,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
 
 
     private void downLoad(String highVersionsUrl, ProgressBar progressBar, androidx.appcompat.app.AlertDialog alertDialog) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .build();
+        OkHttpClient client = RxJavaDataImp.client();
         Request request = new Request.Builder().url(highVersionsUrl).get().build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -611,7 +613,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
                 if (split != null) {
                     String name = split[split.length - 1];
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        File sdcardDir = Environment.getDownloadCacheDirectory();
+                        File sdcardDir = Environment.getExternalStorageDirectory();
                         File file1 = new File(sdcardDir, name);
                         file = file1;
                         runOnUiThread(() -> contentLength = body.contentLength());
