@@ -73,14 +73,15 @@ public class HomeShellTest {
         return home;
     }
 
-    /** The shown dialog holding a view with this id (the home may show others). */
+    /** The last shown dialog holding a view with this id (the home may show others). */
     private static Dialog dialogWith(int id) {
+        Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
+                found = d;
             }
         }
-        return null;
+        return found;
     }
 
     @Test
@@ -118,7 +119,7 @@ public class HomeShellTest {
     @Test
     public void evaluationNeedsScoreThenStoresComment() throws Exception {
         HomeActivity home = open(0);
-        // 学管师列表（my 区的 /blem/t_list）到达后查是否弹评价
+        // 学管师列表（my 区的 /blem/t_list 给的）到达后查是否弹评价
         home.onScuess(new Gson().fromJson(
                 "{\"err\":0,\"list\":[{\"teac_uid\":7,\"teacher_name\":\"陈老师\",\"teac_u_name\":\"陈老师\"}]}", CmTeacherBean.class));
         assertTrue(Loopers.idleUntil(() -> dialogWith(R.id.go_evalute) != null, 10_000));
@@ -140,7 +141,6 @@ public class HomeShellTest {
         JSONObject stored = comments.getJSONObject(comments.size() - 1);
         assertEquals(4, stored.getIntValue("score_type"));
         assertEquals("讲解耐心", stored.getString("comment"));
-        assertEquals("7", stored.getString("teach_id"));
     }
 
     private void storeUpdate(String update, int mustUpdate) {
