@@ -4,15 +4,18 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * Endpoints of the bank area (/newtopic/*): the question bank of the subjects in seed "bank".units
- * (chapters with sections, past papers type_id 1, mock papers type_id 3; type_id 2 are chapters).
- * What a student does is kept in "bank".state[stu_id]: answers, wrong list, collections, the practice
- * record, answers per day and where to continue.
+ * Endpoints of the bank area (/newtopic/*): the question bank of seed "bank".units per subject
+ * (type_id 2 chapters with sections, 1 past papers, 3 mock papers; a section or a paper is a group of
+ * questions). What a student does is kept in "bank".state[stu_id]: answers, wrong list, collections,
+ * the practice record, answers per day and where to continue.
  */
 final class BankRoutes {
     private BankRoutes() {}
@@ -24,10 +27,8 @@ final class BankRoutes {
             JSONObject stu = req.student();
             synchronized (store) {
                 JSONObject state = state(store, stu);
-                JSONObject data = new JSONObject(true);
-                data.put("fist_topic", state.getBooleanValue("entered") ? 1 : 0);
+                JSONObject data = obj("fist_topic", state.getBooleanValue("entered") ? 1 : 0, "tproj_list", bought(store, stu));
                 state.put("entered", true);
-                data.put("tproj_list", boughtProjects(store, stu));
                 return Store.ok(data);
             }
         });
@@ -38,31 +39,21 @@ final class BankRoutes {
             int typeId = req.intParam("type_id", 2);
             int page = Math.max(1, req.intParam("page", 1));
             int pnum = Math.max(1, req.intParam("pnum", 15));
-            JSONArray all = new JSONArray();
+            List<Object> all = new ArrayList<>();
             for (JSONObject unit : units(store)) {
                 if (unit.getIntValue("s_id") == sid && unit.getIntValue("type_id") == typeId) {
-                    JSONObject item = new JSONObject(true);
-                    item.put("n_id", unit.getIntValue("n_id"));
-                    item.put("n_name", unit.getString("n_name"));
-                    all.add(item);
+                    all.add(obj("n_id", unit.get("n_id"), "n_name", unit.get("n_name")));
                 }
             }
-            JSONObject data = new JSONObject(true);
-            data.put("total", all.size());
-            data.put("tp_list", new JSONArray(all.subList(Math.min(all.size(), (page - 1) * pnum), Math.min(all.size(), page * pnum))));
-            return Store.ok(data);
+            int from = Math.min(all.size(), (page - 1) * pnum);
+            return Store.ok(obj("total", all.size(), "tp_list", all.subList(from, Math.min(all.size(), from + pnum))));
         });
         server.route("/newtopic/t_do_continue", req -> {
             JSONObject stu = req.student();
             String sid = req.required("s_id", "请选择科目");
             synchronized (store) {
                 JSONObject cont = state(store, stu).getJSONObject("cont").getJSONObject(sid);
-                if (cont == null) {
-                    cont = new JSONObject(true);
-                    cont.put("content", "");
-                    cont.put("type", 0);
-                }
-                return Store.ok(cont);
+                return Store.ok(cont != null ? cont : obj("content", "", "type", 0));
             }
         });
         // 统计：科目总题数、已做、错题
@@ -74,21 +65,15 @@ final class BankRoutes {
                 int all = 0;
                 int done = 0;
                 for (JSONObject unit : units(store)) {
-                    if (unit.getIntValue("s_id") == sid) {
-                        for (JSONObject group : groups(unit)) {
-                            all += group.getJSONArray("questions").size();
-                            done += answered(state, group, false);
-                        }
+                    for (JSONObject group : unit.getIntValue("s_id") == sid ? groups(unit) : Collections.<JSONObject>emptyList()) {
+                        all += group.getJSONArray("questions").size();
+                        done += answered(state, group, false);
                     }
                 }
-                JSONObject data = new JSONObject(true);
-                data.put("all", all);
-                data.put("do", done);
-                data.put("err", subjectQuestions(store, state.getJSONArray("wrong"), sid).size());
-                return Store.ok(data);
+                return Store.ok(obj("all", all, "do", done, "err", questions(store, state.getJSONArray("wrong"), sid).size()));
             }
         });
-        // 章节下的小节
+        // 章节下的小节与已做题数
         server.route("/newtopic/t_s_typeReList", req -> {
             JSONObject stu = req.student();
             JSONObject unit = unit(store, req.intParam("n_id", 0));
@@ -98,12 +83,8 @@ final class BankRoutes {
             synchronized (store) {
                 JSONArray list = new JSONArray();
                 for (JSONObject section : groups(unit)) {
-                    JSONObject item = new JSONObject(true);
-                    item.put("id", section.getIntValue("id"));
-                    item.put("name", section.getString("name"));
-                    item.put("num", section.getJSONArray("questions").size());
-                    item.put("is_do", answered(state(store, stu), section, false));
-                    list.add(item);
+                    list.add(obj("id", section.get("id"), "name", section.get("name"),
+                            "num", section.getJSONArray("questions").size(), "is_do", answered(state(store, stu), section, false)));
                 }
                 return Store.ok(list);
             }
@@ -120,16 +101,12 @@ final class BankRoutes {
             for (String type : types.keySet()) {
                 int num = 0;
                 for (JSONObject group : groups(unit)) {
-                    for (JSONObject q : group.getJSONArray("questions").toJavaList(JSONObject.class)) {
-                        num += q.getString("type").equals(type) ? 1 : 0;
+                    for (Object q : group.getJSONArray("questions")) {
+                        num += ((JSONObject) q).getString("type").equals(type) ? 1 : 0;
                     }
                 }
                 if (num > 0) {
-                    JSONObject item = new JSONObject(true);
-                    item.put("type", Integer.parseInt(type));
-                    item.put("name", types.getString(type));
-                    item.put("num", num);
-                    list.add(item);
+                    list.add(obj("type", Integer.parseInt(type), "name", types.get(type), "num", num));
                 }
             }
             return Store.ok(list);
@@ -144,13 +121,10 @@ final class BankRoutes {
             synchronized (store) {
                 JSONArray coll = state(store, stu).getJSONArray("coll");
                 JSONArray list = new JSONArray();
-                for (JSONObject q : found[0].getJSONArray("questions").toJavaList(JSONObject.class)) {
-                    JSONObject item = new JSONObject(true);
-                    for (String key : new String[]{"tq_id", "type", "content", "options"}) {
-                        item.put(key, q.get(key));
-                    }
-                    item.put("is_coll", coll.contains(q.getIntValue("tq_id")) ? 1 : 0);
-                    list.add(item);
+                for (Object o : found[0].getJSONArray("questions")) {
+                    JSONObject q = (JSONObject) o;
+                    list.add(obj("tq_id", q.get("tq_id"), "type", q.get("type"), "content", q.get("content"),
+                            "options", q.get("options"), "is_coll", coll.contains(q.getIntValue("tq_id")) ? 1 : 0));
                 }
                 return Store.ok(list);
             }
@@ -161,20 +135,15 @@ final class BankRoutes {
             JSONObject[] found = group(store, Integer.parseInt(req.required("n_id", "缺少练习")));
             int tqId = Integer.parseInt(req.required("tq_id", "缺少题目"));
             String answer = req.required("answer", "请选择答案");
-            if (found == null) {
-                return Store.fail(1, "题目不存在");
-            }
-            JSONObject group = found[0];
-            JSONArray questions = group.getJSONArray("questions");
+            JSONArray questions = found == null ? new JSONArray() : found[0].getJSONArray("questions");
             int index = -1;
             for (int i = 0; i < questions.size(); i++) {
-                if (questions.getJSONObject(i).getIntValue("tq_id") == tqId) {
-                    index = i;
-                }
+                index = questions.getJSONObject(i).getIntValue("tq_id") == tqId ? i : index;
             }
             if (index < 0) {
                 return Store.fail(1, "题目不存在");
             }
+            JSONObject group = found[0];
             JSONObject q = questions.getJSONObject(index);
             boolean right = q.getString("answer").equals(answer);
             synchronized (store) {
@@ -185,54 +154,30 @@ final class BankRoutes {
                 if (!right) {
                     wrong.add(0, tqId);
                 }
-                String sid = "" + found[2].getIntValue("s_id");
+                int sid = found[2].getIntValue("s_id");
                 // 做题记录：每个小节 / 试卷一条，最近做的在前
                 JSONArray log = state.getJSONArray("log");
-                for (int i = log.size() - 1; i >= 0; i--) {
-                    if (log.getJSONObject(i).getIntValue("id") == groupId(group)) {
-                        log.remove(i);
-                    }
-                }
-                JSONObject entry = new JSONObject(true);
-                entry.put("id", groupId(group));
-                entry.put("s_id", found[2].getIntValue("s_id"));
-                entry.put("name", groupName(group));
-                entry.put("num", answered(state, group, false));
-                entry.put("right", answered(state, group, true));
-                entry.put("update_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
-                log.add(0, entry);
+                log.removeIf(entry -> ((JSONObject) entry).getIntValue("id") == id(group));
+                log.add(0, obj("id", id(group), "s_id", sid, "name", name(group), "num", answered(state, group, false),
+                        "right", answered(state, group, true), "update_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date())));
                 JSONObject daily = state.getJSONObject("daily");
-                if (!daily.containsKey(sid)) {
-                    daily.put(sid, new JSONObject());
-                }
+                daily.putIfAbsent("" + sid, new JSONObject());
                 String today = day(Calendar.getInstance());
-                daily.getJSONObject(sid).put(today, daily.getJSONObject(sid).getIntValue(today) + 1);
+                daily.getJSONObject("" + sid).put(today, daily.getJSONObject("" + sid).getIntValue(today) + 1);
                 // 继续刷题：小节做完时打开章节（type 1），否则接着做下一题（type 0）
-                JSONObject content = new JSONObject(true);
-                JSONObject cont = new JSONObject(true);
+                JSONObject content;
                 if (index + 1 >= questions.size() && found[1] != null) {
                     int done = 0;
                     for (JSONObject section : groups(found[1])) {
                         done += answered(state, section, false);
                     }
-                    content.put("tq_id", found[1].getIntValue("n_id"));
-                    content.put("is_do", done);
-                    content.put("name", found[1].getString("n_name"));
-                    cont.put("type", 1);
+                    content = obj("tq_id", found[1].get("n_id"), "is_do", done, "name", found[1].get("n_name"));
                 } else {
-                    content.put("tq_id", groupId(group));
-                    content.put("is_do", index + 1);
-                    content.put("name", groupName(group));
-                    cont.put("type", 0);
+                    content = obj("tq_id", id(group), "is_do", index + 1, "name", name(group));
                 }
-                cont.put("content", content.toJSONString());
-                state.getJSONObject("cont").put(sid, cont);
+                state.getJSONObject("cont").put("" + sid, obj("content", content.toJSONString(), "type", content.getIntValue("tq_id") == id(group) ? 0 : 1));
             }
-            JSONObject data = new JSONObject(true);
-            data.put("right", right ? 1 : 0);
-            data.put("answer", q.getString("answer"));
-            data.put("analysis", q.getString("analysis"));
-            JSONObject result = Store.ok(data);
+            JSONObject result = Store.ok(obj("right", right ? 1 : 0, "answer", q.get("answer"), "analysis", q.get("analysis")));
             result.put("msg", right ? "回答正确" : "回答错误");
             return result;
         });
@@ -240,13 +185,13 @@ final class BankRoutes {
         server.route("/newtopic/t_coll", req -> {
             JSONObject stu = req.student();
             int tqId = Integer.parseInt(req.required("tq_id", "缺少题目"));
-            if (question(store, tqId) == null) {
-                return Store.fail(1, "题目不存在");
-            }
             synchronized (store) {
                 JSONArray coll = state(store, stu).getJSONArray("coll");
                 if (coll.remove((Object) tqId)) {
                     return Store.done("已取消收藏");
+                }
+                if (group(store, -tqId) == null) {
+                    return Store.fail(1, "题目不存在");
                 }
                 coll.add(0, tqId);
                 return Store.done("收藏成功");
@@ -257,12 +202,8 @@ final class BankRoutes {
             int sid = Integer.parseInt(req.required("sid", "请选择科目"));
             synchronized (store) {
                 JSONArray list = new JSONArray();
-                for (JSONObject q : subjectQuestions(store, state(store, stu).getJSONArray("coll"), sid)) {
-                    JSONObject item = new JSONObject(true);
-                    item.put("tq_id", q.getIntValue("tq_id"));
-                    item.put("type", q.getIntValue("type"));
-                    item.put("content", q.getString("content"));
-                    list.add(item);
+                for (JSONObject q : questions(store, state(store, stu).getJSONArray("coll"), sid)) {
+                    list.add(obj("tq_id", q.get("tq_id"), "type", q.get("type"), "content", q.get("content")));
                 }
                 return Store.ok(list);
             }
@@ -273,14 +214,11 @@ final class BankRoutes {
             synchronized (store) {
                 JSONArray coll = state(store, stu).getJSONArray("coll");
                 JSONArray list = new JSONArray();
-                for (Object p : boughtProjects(store, stu)) {
+                for (Object p : bought(store, stu)) {
                     for (Object s : ((JSONObject) p).getJSONArray("subject_list")) {
                         JSONObject subject = (JSONObject) s;
-                        JSONObject item = new JSONObject(true);
-                        item.put("s_id", subject.getIntValue("s_id"));
-                        item.put("s_name", subject.getString("s_name"));
-                        item.put("num", subjectQuestions(store, coll, subject.getIntValue("s_id")).size());
-                        list.add(item);
+                        list.add(obj("s_id", subject.get("s_id"), "s_name", subject.get("s_name"),
+                                "num", questions(store, coll, subject.getIntValue("s_id")).size()));
                     }
                 }
                 return Store.ok(list);
@@ -299,47 +237,32 @@ final class BankRoutes {
                 return Store.ok(list);
             }
         });
-        // 图表：type 1 近 7 天，2 近 4 周（每周一的日期），3 近 6 个月
+        // 图表：type 1 近 7 天，2 近 4 周（标签为周一），3 近 6 个月；每项为这段时间的做题数
         server.route("/newtopic/t_examlog_ex", req -> {
             JSONObject stu = req.student();
             String sid = req.required("sid", "请选择科目");
             int type = req.intParam("type", 1);
             synchronized (store) {
                 JSONObject daily = state(store, stu).getJSONObject("daily").getJSONObject(sid);
-                int bars = type == 1 ? 7 : type == 2 ? 4 : 6;
                 JSONArray list = new JSONArray();
-                for (int i = bars - 1; i >= 0; i--) {
+                for (int i = (type == 1 ? 7 : type == 2 ? 4 : 6) - 1; i >= 0; i--) {
                     Calendar from = Calendar.getInstance();
-                    Calendar to = Calendar.getInstance();
-                    String label;
                     if (type == 1) {
                         from.add(Calendar.DAY_OF_MONTH, -i);
-                        to = from;
-                        label = new SimpleDateFormat("MM-dd", Locale.CHINA).format(from.getTime());
                     } else if (type == 2) {
                         from.add(Calendar.DAY_OF_MONTH, -((from.get(Calendar.DAY_OF_WEEK) + 5) % 7) - 7 * i);
-                        to = (Calendar) from.clone();
-                        to.add(Calendar.DAY_OF_MONTH, 6);
-                        label = new SimpleDateFormat("MM-dd", Locale.CHINA).format(from.getTime());
                     } else {
                         from.set(Calendar.DAY_OF_MONTH, 1);
                         from.add(Calendar.MONTH, -i);
-                        to = (Calendar) from.clone();
-                        to.set(Calendar.DAY_OF_MONTH, to.getActualMaximum(Calendar.DAY_OF_MONTH));
-                        label = new SimpleDateFormat("MM月", Locale.CHINA).format(from.getTime());
                     }
+                    Calendar to = (Calendar) from.clone();
+                    to.add(type == 1 ? Calendar.DAY_OF_MONTH : type == 2 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH, 1);
                     int num = 0;
-                    if (daily != null) {
-                        for (String date : daily.keySet()) {
-                            if (date.compareTo(day(from)) >= 0 && date.compareTo(day(to)) <= 0) {
-                                num += daily.getIntValue(date);
-                            }
-                        }
+                    for (String date : daily == null ? Collections.<String>emptySet() : daily.keySet()) {
+                        num += date.compareTo(day(from)) >= 0 && date.compareTo(day(to)) < 0 ? daily.getIntValue(date) : 0;
                     }
-                    JSONObject bar = new JSONObject(true);
-                    bar.put("num", num);
-                    bar.put("update_at", label);
-                    list.add(bar);
+                    String label = new SimpleDateFormat(type == 3 ? "MM月" : "MM-dd", Locale.CHINA).format(from.getTime());
+                    list.add(obj("num", num, "update_at", label));
                 }
                 return Store.ok(list);
             }
@@ -349,9 +272,18 @@ final class BankRoutes {
             JSONObject stu = req.student();
             int sid = Integer.parseInt(req.required("sid", "请选择科目"));
             synchronized (store) {
-                return Store.ok(subjectQuestions(store, state(store, stu).getJSONArray("wrong"), sid));
+                return Store.ok(questions(store, state(store, stu).getJSONArray("wrong"), sid));
             }
         });
+    }
+
+    /** {k1: v1, k2: v2, ...}，键按给的顺序 */
+    private static JSONObject obj(Object... kv) {
+        JSONObject json = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            json.put((String) kv[i], kv[i + 1]);
+        }
+        return json;
     }
 
     private static String day(Calendar calendar) {
@@ -362,22 +294,15 @@ final class BankRoutes {
     private static JSONObject state(Store store, JSONObject stu) {
         JSONObject all = store.section("bank").getJSONObject("state");
         String key = stu.getString("stu_id");
-        JSONObject state = all.getJSONObject(key);
-        if (state == null) {
-            state = new JSONObject(true);
-            state.put("entered", false);
-            state.put("answers", new JSONObject());
-            state.put("wrong", new JSONArray());
-            state.put("coll", new JSONArray());
-            state.put("log", new JSONArray());
-            state.put("daily", new JSONObject());
-            state.put("cont", new JSONObject());
-            all.put(key, state);
+        if (!all.containsKey(key)) {
+            all.put(key, obj("entered", false, "answers", new JSONObject(), "wrong", new JSONArray(), "coll", new JSONArray(),
+                    "log", new JSONArray(), "daily", new JSONObject(), "cont", new JSONObject()));
         }
-        return state;
+        return all.getJSONObject(key);
     }
 
-    private static JSONArray boughtProjects(Store store, JSONObject stu) {
+    /** common.projects 中学员已购（bank.bought[stu_id]）的项目 */
+    private static JSONArray bought(Store store, JSONObject stu) {
         JSONArray ids = store.section("bank").getJSONObject("bought").getJSONArray(stu.getString("stu_id"));
         JSONArray list = new JSONArray();
         for (Object p : store.section("common").getJSONArray("projects")) {
@@ -388,7 +313,7 @@ final class BankRoutes {
         return list;
     }
 
-    private static java.util.List<JSONObject> units(Store store) {
+    private static List<JSONObject> units(Store store) {
         return store.section("bank").getJSONArray("units").toJavaList(JSONObject.class);
     }
 
@@ -402,24 +327,30 @@ final class BankRoutes {
     }
 
     /** 章节的小节；试卷本身就是一组题 */
-    private static java.util.List<JSONObject> groups(JSONObject unit) {
+    private static List<JSONObject> groups(JSONObject unit) {
         JSONArray sections = unit.getJSONArray("sections");
-        return sections != null ? sections.toJavaList(JSONObject.class) : java.util.Collections.singletonList(unit);
+        return sections != null ? sections.toJavaList(JSONObject.class) : Collections.singletonList(unit);
     }
 
-    private static int groupId(JSONObject group) {
+    private static int id(JSONObject group) {
         return group.containsKey("n_id") ? group.getIntValue("n_id") : group.getIntValue("id");
     }
 
-    private static String groupName(JSONObject group) {
+    private static String name(JSONObject group) {
         return group.containsKey("n_name") ? group.getString("n_name") : group.getString("name");
     }
 
-    /** 小节或试卷：{组, 所属章节（试卷为 null）, 所属单元} */
+    /**
+     * 小节或试卷 id 的 {组, 所属章节（试卷为 null）, 所属单元}；id 为负时找题目 -id 所在的组
+     */
     private static JSONObject[] group(Store store, int id) {
         for (JSONObject unit : units(store)) {
             for (JSONObject group : groups(unit)) {
-                if (groupId(group) == id) {
+                boolean hit = id(group) == id;
+                for (Object q : id < 0 ? group.getJSONArray("questions") : Collections.emptyList()) {
+                    hit |= ((JSONObject) q).getIntValue("tq_id") == -id;
+                }
+                if (hit) {
                     return new JSONObject[]{group, group == unit ? null : unit, unit};
                 }
             }
@@ -427,32 +358,15 @@ final class BankRoutes {
         return null;
     }
 
-    private static JSONObject question(Store store, int tqId) {
-        for (JSONObject unit : units(store)) {
-            for (JSONObject group : groups(unit)) {
-                for (JSONObject q : group.getJSONArray("questions").toJavaList(JSONObject.class)) {
-                    if (q.getIntValue("tq_id") == tqId) {
-                        return q;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     /** ids 中属于科目 sid 的题目，按 ids 的顺序 */
-    private static java.util.List<JSONObject> subjectQuestions(Store store, JSONArray ids, int sid) {
-        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+    private static List<JSONObject> questions(Store store, JSONArray ids, int sid) {
+        List<JSONObject> list = new ArrayList<>();
         for (Object id : ids) {
-            for (JSONObject unit : units(store)) {
-                if (unit.getIntValue("s_id") != sid) {
-                    continue;
-                }
-                for (JSONObject group : groups(unit)) {
-                    for (JSONObject q : group.getJSONArray("questions").toJavaList(JSONObject.class)) {
-                        if (q.getIntValue("tq_id") == (Integer) id) {
-                            list.add(q);
-                        }
+            JSONObject[] found = group(store, -(Integer) id);
+            if (found != null && found[2].getIntValue("s_id") == sid) {
+                for (Object q : found[0].getJSONArray("questions")) {
+                    if (((JSONObject) q).getIntValue("tq_id") == (Integer) id) {
+                        list.add((JSONObject) q);
                     }
                 }
             }
@@ -464,11 +378,9 @@ final class BankRoutes {
     private static int answered(JSONObject state, JSONObject group, boolean onlyRight) {
         JSONObject answers = state.getJSONObject("answers");
         int n = 0;
-        for (JSONObject q : group.getJSONArray("questions").toJavaList(JSONObject.class)) {
-            Integer right = answers.getInteger(q.getString("tq_id"));
-            if (right != null && (!onlyRight || right == 1)) {
-                n++;
-            }
+        for (Object q : group.getJSONArray("questions")) {
+            Integer right = answers.getInteger(((JSONObject) q).getString("tq_id"));
+            n += right != null && (!onlyRight || right == 1) ? 1 : 0;
         }
         return n;
     }

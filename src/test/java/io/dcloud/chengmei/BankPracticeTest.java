@@ -131,8 +131,8 @@ public class BankPracticeTest {
         click(redo, R.id.ex_submit);
         assertTrue(answer(redo, 0).startsWith("回答正确"));
         WrongActivity none = open(WrongActivity.class, null);
-        list(none, R.id.wrong_list, 0);
-        assertEquals(View.VISIBLE, none.findViewById(R.id.wrong_empty).getVisibility());
+        assertTrue(Loopers.idleUntil(() -> none.findViewById(R.id.wrong_empty).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(0, ((ListView) none.findViewById(R.id.wrong_list)).getAdapter().getCount());
     }
 
     @Test

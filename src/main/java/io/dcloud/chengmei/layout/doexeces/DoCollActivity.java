@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -57,7 +57,7 @@ public class DoCollActivity extends BaseActivity<DoCollPresenter> implements IVi
     protected void initView() {
         toolbarTitle.setText("我的收藏");
         sid = getIntent().getStringExtra("sid");
-        collSubjects.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        collSubjects.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         collList.setAdapter(adapter);
         collList.setOnItemClickListener((parent, view, position, id) -> {
