@@ -29,6 +29,7 @@ public class CmCourseHistoryBean {
         private String play_replay_id;//回放id
         private int lecture_at;//已听时长(秒)
         private String add_time;//听课时间
+        private int s_id;//科目id
 
         public int getPlay_id() {
             return play_id;
@@ -48,6 +49,10 @@ public class CmCourseHistoryBean {
 
         public String getAdd_time() {
             return add_time;
+        }
+
+        public int getS_id() {
+            return s_id;
         }
     }
 }
