@@ -111,7 +111,8 @@ public class CourseAStudyTest {
         list(player, R.id.speed_play_list, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(text(player, R.id.speed_play_video).contains("将播放：设备更新分析"));
         player.findViewById(R.id.speed_play_back).performClick();
-        assertTrue(until(() -> state("records").size() == 2));
+        assertTrue(until(() -> state("records").size() == 2
+                && "CCVOD5002".equals(state("records").getJSONObject(1).getString("play_replay_id"))));
 
         // collected courses: the recorded course opens its catalogue
         CollectCourseActiity collected = Robolectric.buildActivity(CollectCourseActiity.class).setup().get();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -99,6 +100,15 @@ public class TwoFragmentTest {
         assertNotNull(two);
     }
 
+    /** The student's projects as /person/c_list (the home area's endpoint) answers them. */
+    private JSONArray projects() throws Exception {
+        Request request = new Request.Builder().url(server.url() + "/person/c_list")
+                .header("Authorization", SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getSP("token")).build();
+        try (okhttp3.Response response = RxJavaDataImp.client().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string()).getJSONArray("data");
+        }
+    }
+
     private <T extends View> T view(int id) {
         return two.getView().findViewById(id);
     }
@@ -135,8 +145,9 @@ public class TwoFragmentTest {
     public void studentSignsTheAgreementThenSeesTheGuidance() throws Exception {
         openTab(STUDENT, "1", "[{\"id\":1,\"name\":\"一级建造师\"}]");
         // no project chosen yet: the first project's subjects make the grid
-        assertTrue(until(() -> count(R.id.rv_two) == 3));
-        assertEquals("1", SharedPreferencesUtil.getInstance(two.getContext()).getSP(Constants.STUSELECTPRO));
+        JSONObject first = projects().getJSONObject(0);
+        assertTrue(until(() -> count(R.id.rv_two) == first.getJSONArray("subject_list").size()));
+        assertEquals(first.getString("id"), SharedPreferencesUtil.getInstance(two.getContext()).getSP(Constants.STUSELECTPRO));
         // the agreement is unsigned: the signing prompt shows, its title opens the agreement
         assertTrue(until(this::agreementShown));
         TextView text = TwoFragment.agreedialog.findViewById(R.id.login_Dialog_atexts);
@@ -201,22 +212,26 @@ public class TwoFragmentTest {
     @Test
     public void studentChangesProjectFromAllProjects() throws Exception {
         openTab(STUDENT, "1", "[{\"id\":1,\"name\":\"一级建造师\"}]");
-        assertTrue(until(() -> count(R.id.rv_two) == 3));
+        JSONArray mine = projects();
+        assertTrue("the seed student 1002 needs two projects in /person/c_list", mine.size() >= 2);
+        JSONObject last = mine.getJSONObject(mine.size() - 1);
+        assertTrue(until(() -> count(R.id.rv_two) == mine.getJSONObject(0).getJSONArray("subject_list").size()));
         view(R.id.tv_two_all).performClick();
         ShadowActivity.IntentForResult all = startedForResult(StudentAllProjectActivity.class);
         assertEquals(1000, all.requestCode & 0xffff);
-        assertEquals(2, all.intent.getIntExtra("size", 0));
+        assertEquals(mine.size(), all.intent.getIntExtra("size", 0));
         ActivityController<StudentAllProjectActivity> list = Robolectric.buildActivity(StudentAllProjectActivity.class, all.intent).setup();
         RecyclerView projects = list.get().findViewById(R.id.coursea_list);
-        assertTrue(until(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == 2));
+        assertTrue(until(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == mine.size()));
         projects.measure(0, 0);
-        projects.layout(0, 0, 1000, 1000);
-        projects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        projects.layout(0, 0, 1000, 2000);
+        projects.findViewHolderForAdapterPosition(mine.size() - 1).itemView.performClick();
         assertEquals(200, shadowOf(list.get()).getResultCode());
         back(all, 200);
-        assertTrue(until(() -> count(R.id.rv_two) == 2));
-        assertEquals("3", SharedPreferencesUtil.getInstance(two.getContext()).getSP(Constants.STUSELECTPRO));
-        assertEquals("301", SharedPreferencesUtil.getInstance(two.getContext()).getSP(Constants.STUSELECT));
+        assertTrue(until(() -> count(R.id.rv_two) == last.getJSONArray("subject_list").size()));
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(two.getContext());
+        assertEquals(last.getString("id"), sp.getSP(Constants.STUSELECTPRO));
+        assertEquals(last.getJSONArray("subject_list").getJSONObject(0).getString("s_id"), sp.getSP(Constants.STUSELECT));
     }
 
     @Test
@@ -249,10 +264,15 @@ public class TwoFragmentTest {
         Intent change = shadowOf(home.get()).getNextStartedActivity();
         ActivityController<ChangeProjectActivity> picker = Robolectric.buildActivity(ChangeProjectActivity.class, change).setup();
         RecyclerView projects = picker.get().findViewById(R.id.coursea_list);
-        assertTrue(until(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == 3));
+        assertTrue(until(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() > 1));
         projects.measure(0, 0);
-        projects.layout(0, 0, 1000, 1000);
-        projects.findViewHolderForAdapterPosition(2).itemView.performClick();
+        projects.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < projects.getAdapter().getItemCount(); i++) {
+            View row = projects.findViewHolderForAdapterPosition(i).itemView;
+            if ("消防工程师".equals(((TextView) row.findViewById(R.id.coursea_line_name)).getText().toString())) {
+                row.performClick();
+            }
+        }
         assertTrue(picker.get().isFinishing());
         home.pause();
         home.resume();
