@@ -28,6 +28,7 @@ public class QuestListBean {
         private String img;//问题图片地址
         private String answer;//老师回复，未回复时为空
         private String create_at;//提问时间
+        private List<String> again;//追问
 
         public int getId() {
             return id;
@@ -47,6 +48,10 @@ public class QuestListBean {
 
         public String getCreate_at() {
             return create_at;
+        }
+
+        public List<String> getAgain() {
+            return again;
         }
     }
 }
