@@ -50,14 +50,7 @@ final class MyRoutes {
 
         // 提问与回答
         server.route("/login/p_list", req -> {
-            JSONArray projects = new JSONArray();
-            for (Object p : store.section("common").getJSONArray("projects")) {
-                JSONObject item = new JSONObject(true);
-                item.put("id", ((JSONObject) p).get("id"));
-                item.put("name", ((JSONObject) p).get("name"));
-                projects.add(item);
-            }
-            return Store.ok(projects);
+            return Store.ok(projects(store, null));
         });
         server.route("/blem/qstatus", req -> {
             int stuId = req.student().getIntValue("stu_id");
@@ -214,18 +207,7 @@ final class MyRoutes {
 
         // 有收藏题目的项目
         server.route("/person/coll_class_list", req -> {
-            JSONArray ids = list(store, my, "coll_class", req.student());
-            JSONArray result = new JSONArray();
-            for (Object p : store.section("common").getJSONArray("projects")) {
-                JSONObject project = (JSONObject) p;
-                if (ids.contains(project.getIntValue("id"))) {
-                    JSONObject item = new JSONObject(true);
-                    item.put("id", project.get("id"));
-                    item.put("name", project.get("name"));
-                    result.add(item);
-                }
-            }
-            return Store.ok(result);
+            return Store.ok(projects(store, list(store, my, "coll_class", req.student())));
         });
 
         // 扫码登录电脑端：先扫码，再确认
@@ -274,6 +256,21 @@ final class MyRoutes {
             }
             return byStudent.getJSONArray(id);
         }
+    }
+
+    /** id and name of the catalogue's projects (only those in ids, when given). */
+    private static JSONArray projects(Store store, JSONArray ids) {
+        JSONArray result = new JSONArray();
+        for (Object p : store.section("common").getJSONArray("projects")) {
+            JSONObject project = (JSONObject) p;
+            if (ids == null || ids.contains(project.getIntValue("id"))) {
+                JSONObject item = new JSONObject(true);
+                item.put("id", project.get("id"));
+                item.put("name", project.get("name"));
+                result.add(item);
+            }
+        }
+        return result;
     }
 
     private static JSONObject find(Store store, JSONArray list, String key, Object value) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import io.dcloud.chengmei.base.BaseApp;
 import io.dcloud.chengmei.base.Constants;
 import io.dcloud.chengmei.layout.OnlineAnswerActivity;
 import io.dcloud.chengmei.layout.home.FourFragment;
@@ -57,8 +58,9 @@ public class FourFragmentTest {
         server.close();
     }
 
-    /** Hosts the tab as HomeActivity's FragmentTabHost does: a fragment in the activity. */
+    /** Hosts the tab as HomeActivity does: a fragment in the activity, which is the current page. */
     static FourFragment host(ActivityController<AppCompatActivity> controller) {
+        BaseApp.activity = controller.get();
         FourFragment fragment = new FourFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
@@ -137,9 +139,9 @@ public class FourFragmentTest {
     @Test
     public void expiredTokenGoesBackToLogin() throws Exception {
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).putSP("token", "Bearer expired");
-        host(Robolectric.buildActivity(AppCompatActivity.class).setup());
-        assertTrue(Loopers.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host(controller);
+        assertTrue(Loopers.idleUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null, 5000));
+        assertEquals(LoginActivity.class.getName(), next(controller.get()));
     }
 }

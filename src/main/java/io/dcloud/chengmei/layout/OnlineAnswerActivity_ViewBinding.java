@@ -29,9 +29,6 @@ public class OnlineAnswerActivity_ViewBinding implements Unbinder {
   private View askAddImgView;
   private View askSubmitView;
 
-  public OnlineAnswerActivity_ViewBinding(OnlineAnswerActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public OnlineAnswerActivity_ViewBinding(final OnlineAnswerActivity target, View source) {
     this.target = target;

@@ -21,9 +21,6 @@ public class EditAddressActivity_ViewBinding implements Unbinder {
   private View editSaveView;
   private View editDeleteView;
 
-  public EditAddressActivity_ViewBinding(EditAddressActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public EditAddressActivity_ViewBinding(final EditAddressActivity target, View source) {
     this.target = target;

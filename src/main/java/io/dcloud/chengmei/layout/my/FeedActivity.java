@@ -26,10 +26,8 @@ import io.dcloud.chengmei.presenter.my.FeedListPresenter;
 import io.dcloud.chengmei.presenter.my.FeedPresenter;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
-import io.dcloud.chengmei.view.OptionBottomDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,12 +66,8 @@ public class FeedActivity extends BaseActivity<FeedPresenter> implements IView {
         imageAdapter = new MyImageAdapter(R.layout.item_img, images);
         // 点图片可删除
         imageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            OptionBottomDialog dialog = new OptionBottomDialog(this, Collections.singletonList("删除图片"));
-            dialog.setItemClickListener((parent, v, which, id) -> {
-                images.remove(position);
-                imageAdapter.notifyDataSetChanged();
-                dialog.dismiss();
-            });
+            images.remove(position);
+            imageAdapter.notifyDataSetChanged();
         });
         feedImgs.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         feedImgs.setAdapter(imageAdapter);

@@ -23,9 +23,6 @@ public class FeedActivity_ViewBinding implements Unbinder {
   private View feedAddImgView;
   private View feedSubmitView;
 
-  public FeedActivity_ViewBinding(FeedActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public FeedActivity_ViewBinding(final FeedActivity target, View source) {
     this.target = target;

@@ -20,9 +20,6 @@ public class MyAddressActivity_ViewBinding implements Unbinder {
   private View myBackView;
   private View addressAddView;
 
-  public MyAddressActivity_ViewBinding(MyAddressActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public MyAddressActivity_ViewBinding(final MyAddressActivity target, View source) {
     this.target = target;

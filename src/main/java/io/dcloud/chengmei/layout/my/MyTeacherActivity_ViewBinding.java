@@ -19,9 +19,6 @@ public class MyTeacherActivity_ViewBinding implements Unbinder {
 
   private View myBackView;
 
-  public MyTeacherActivity_ViewBinding(MyTeacherActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public MyTeacherActivity_ViewBinding(final MyTeacherActivity target, View source) {
     this.target = target;

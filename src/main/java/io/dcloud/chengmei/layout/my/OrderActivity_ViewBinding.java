@@ -20,9 +20,6 @@ public class OrderActivity_ViewBinding implements Unbinder {
   private View myBackView;
   private View orderAgreeView;
 
-  public OrderActivity_ViewBinding(OrderActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public OrderActivity_ViewBinding(final OrderActivity target, View source) {
     this.target = target;

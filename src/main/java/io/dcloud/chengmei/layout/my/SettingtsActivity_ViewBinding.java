@@ -21,9 +21,6 @@ public class SettingtsActivity_ViewBinding implements Unbinder {
   private View setCancelView;
   private View setLogoutView;
 
-  public SettingtsActivity_ViewBinding(SettingtsActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public SettingtsActivity_ViewBinding(final SettingtsActivity target, View source) {
     this.target = target;

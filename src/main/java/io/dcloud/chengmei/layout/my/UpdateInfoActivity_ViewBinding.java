@@ -22,9 +22,6 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
   private View infoHeadLinView;
   private View infoSaveView;
 
-  public UpdateInfoActivity_ViewBinding(UpdateInfoActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public UpdateInfoActivity_ViewBinding(final UpdateInfoActivity target, View source) {
     this.target = target;

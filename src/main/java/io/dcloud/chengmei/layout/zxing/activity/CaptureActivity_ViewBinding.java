@@ -19,9 +19,6 @@ public class CaptureActivity_ViewBinding implements Unbinder {
   private View myBackView;
   private View captureConfirmView;
 
-  public CaptureActivity_ViewBinding(CaptureActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   public CaptureActivity_ViewBinding(final CaptureActivity target, View source) {
     this.target = target;
