@@ -5,6 +5,11 @@ import com.alibaba.fastjson.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import io.dcloud.chengmei.base.BaseApp;
+import io.dcloud.chengmei.base.Constants;
 
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import stubapi.StubApiServer;
@@ -13,8 +18,22 @@ import stubapi.StubApiServer;
 final class Api {
     private Api() {}
 
-    /** Starts the stub server on a free port and points the app at it. */
+    /**
+     * Starts the stub server on a free port and points the app at it. Also clears what an earlier
+     * test left in static fields of this JVM: the current activity, the home tab host, and
+     * ButterKnife's debounce flag, which stays off when a test ends before its re-enable runs.
+     */
     static StubApiServer start() throws IOException {
+        BaseApp.activity = null;
+        Constants.TAB_HOST = null;
+        Constants.Activity = null;
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return StubApiServer.startForApp();
     }
 
