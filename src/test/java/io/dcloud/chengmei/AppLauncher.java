@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
+import io.dcloud.chengmei.base.Constants;
+import io.dcloud.chengmei.base.TabDb;
+import io.dcloud.chengmei.layout.home.HomeActivity;
 import io.dcloud.chengmei.layout.login.InterestedActivity;
 import io.dcloud.chengmei.layout.login.LoginActivity;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
@@ -69,6 +72,17 @@ public class AppLauncher {
             ListView list = interests.findViewById(R.id.interested_list);
             Loopers.idleUntil(() -> list.getCount() > 0, 10_000);
             show("Interests (InterestedActivity)", interests.getWindow().getDecorView(), "interests");
+
+            System.out.println("\n> choose \"" + list.getItemAtPosition(0) + "\", press \"选好了\"");
+            list.setItemChecked(0, true);
+            interests.findViewById(R.id.interested_sure).performClick();
+            Activity home = follow(interests, HomeActivity.class);
+            for (int tab = 0; tab < 4; tab++) {
+                Constants.TAB_HOST.setCurrentTab(tab);
+                // let each tab's requests answer
+                Loopers.idleUntil(() -> false, 2_000);
+                show("Home, tab \"" + TabDb.getTabsTxt()[tab] + "\" (HomeActivity)", home.getWindow().getDecorView(), "home_" + tab);
+            }
         }
     }
 
