@@ -13,8 +13,6 @@ public class BaseApp extends Application {
     private static BaseApp app;
     /** 当前在前台的页面（BaseActivity 在 onCreate / onResume 时写入） */
     public static Activity activity;
-    /** 用户同意隐私协议后才初始化的第三方插件是否已初始化 */
-    private static boolean absInited;
 
     @Override
     public void onCreate() {
@@ -27,14 +25,10 @@ public class BaseApp extends Application {
     }
 
     /**
-     * 初始化第三方插件等操作：只在用户同意隐私协议之后调用
+     * 初始化第三方插件等操作：只在用户同意隐私协议之后调用。
+     * 这里的第三方（CC 直播/点播、电子签约）都是本地替身，用时才连服务器，无需预先初始化。
      */
     public static void initAbs() {
-        absInited = true;
-    }
-
-    public static boolean isAbsInited() {
-        return absInited;
     }
 
     /**
