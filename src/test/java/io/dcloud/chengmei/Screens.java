@@ -7,8 +7,6 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashSet;
-import java.util.Set;
 
 /** Draws a view (an activity's or a dialog's window decor view) into a PNG file. */
 final class Screens {
@@ -43,15 +41,5 @@ final class Screens {
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("compress failed");
         }
         return file;
-    }
-
-    static int distinctColors(Bitmap bitmap) {
-        Set<Integer> colors = new HashSet<>();
-        for (int y = 0; y < bitmap.getHeight(); y += 2) {
-            for (int x = 0; x < bitmap.getWidth(); x += 2) {
-                colors.add(bitmap.getPixel(x, y));
-            }
-        }
-        return colors.size();
     }
 }
