@@ -110,6 +110,8 @@ public class CourseAStudyTest {
         player.findViewById(R.id.speed_play_tab_list).performClick();
         list(player, R.id.speed_play_list, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(text(player, R.id.speed_play_video).contains("将播放：设备更新分析"));
+        // let the first clip's report land before leaving: leaving cancels the page's requests
+        until(() -> false, 1000);
         player.findViewById(R.id.speed_play_back).performClick();
         assertTrue(until(() -> state("records").size() == 2
                 && "CCVOD5002".equals(state("records").getJSONObject(1).getString("play_replay_id"))));

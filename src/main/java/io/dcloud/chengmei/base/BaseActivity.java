@@ -7,10 +7,13 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.HashMap;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import io.dcloud.chengmei.base.data.BasePresenter;
+import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.fadada.LoadingDialog;
 
 /**
@@ -56,6 +59,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     public void goTo(Class<?> cls) {
         startActivity(new Intent(this, cls));
+    }
+
+    /** 带登录 token 的请求头 */
+    protected HashMap<String, Object> head() {
+        HashMap<String, Object> head = new HashMap<>();
+        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        return head;
     }
 
     public void showLoading() {

@@ -12,7 +12,6 @@ import io.dcloud.chengmei.base.BaseActivity;
 import io.dcloud.chengmei.base.data.IView;
 import io.dcloud.chengmei.bean.cmcourse.CmAgreementBean;
 import io.dcloud.chengmei.presenter.course.AgreementPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.HashMap;
@@ -39,8 +38,7 @@ public class AgreementActivity extends BaseActivity<AgreementPresenter> implemen
     @Override
     protected void initData() {
         basePresenter = new AgreementPresenter(this);
-        Map<String, Object> header = new HashMap<>();
-        header.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        Map<String, Object> header = head();
         Map<String, Object> params = new HashMap<>();
         params.put("agr_id", getIntent().getIntExtra("agreeId", 0));
         params.put("type", getIntent().getIntExtra("agree_type", 0));

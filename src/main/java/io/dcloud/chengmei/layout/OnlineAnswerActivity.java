@@ -30,7 +30,6 @@ import io.dcloud.chengmei.bean.cmmy.ProjectBean;
 import io.dcloud.chengmei.layout.my.ImagePart;
 import io.dcloud.chengmei.presenter.my.AskQuestionPresenter;
 import io.dcloud.chengmei.presenter.my.QuestionListPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 import io.dcloud.chengmei.view.FloorView;
 import io.dcloud.chengmei.view.OptionBottomDialog;
@@ -121,12 +120,6 @@ public class OnlineAnswerActivity extends BaseActivity<AskQuestionPresenter> imp
         mineRed.setVisibility(getIntent().getIntExtra("news", 0) > 0 ? View.VISIBLE : View.GONE);
         basePresenter.getRed(head());
         questionListPresenter.postCode(head());
-    }
-
-    private HashMap<String, Object> head() {
-        HashMap<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return head;
     }
 
     /** 切换标签：0 提问，1 我的提问，2 公共问答 */

@@ -25,7 +25,7 @@ public class CollectCourseActiity extends CourseListActivity<CollectCourseListPr
     protected void onResume() {
         super.onResume();
         showLoading();
-        basePresenter.co_list(header(), new HashMap<>());
+        basePresenter.co_list(head(), new HashMap<>());
     }
 
     @Override

@@ -25,7 +25,6 @@ import io.dcloud.chengmei.presenter.course.CmCourseHistoryPresenter;
 import io.dcloud.chengmei.presenter.course.CmCourseTabPresenter;
 import io.dcloud.chengmei.presenter.course.CourseLivePresenter;
 import io.dcloud.chengmei.util.DateUtil;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -74,21 +73,15 @@ public class CopySowCatalogueActivity extends BaseActivity<CmCourseTabPresenter>
         copySowRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener((view, position) -> {
             playIndex = position;
-            historyPresenter.forbidden(headers(), params());
+            historyPresenter.forbidden(head(), params());
         });
     }
 
     @Override
     protected void initData() {
         showLoading();
-        basePresenter.starts(headers(), params());
-        courseLivePresenter.starts(headers(), params());
-    }
-
-    private HashMap<String, Object> headers() {
-        HashMap<String, Object> headers = new HashMap<>();
-        headers.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return headers;
+        basePresenter.starts(head(), params());
+        courseLivePresenter.starts(head(), params());
     }
 
     private HashMap<String, Object> params() {

@@ -14,11 +14,8 @@ import io.dcloud.chengmei.adapter.course.CourseLineAdapter;
 import io.dcloud.chengmei.base.BaseActivity;
 import io.dcloud.chengmei.base.data.BasePresenter;
 import io.dcloud.chengmei.base.data.IView;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 课程区列表页的公共部分：标题栏（返回、标题）、列表与空白提示
@@ -55,12 +52,6 @@ public abstract class CourseListActivity<P extends BasePresenter> extends BaseAc
         if (!none) {
             list.setAdapter(new CourseLineAdapter<>(data, binder));
         }
-    }
-
-    protected Map<String, Object> header() {
-        Map<String, Object> header = new HashMap<>();
-        header.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return header;
     }
 
     @Override

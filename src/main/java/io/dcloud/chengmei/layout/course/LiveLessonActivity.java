@@ -20,7 +20,6 @@ import io.dcloud.chengmei.base.data.IView;
 import io.dcloud.chengmei.bean.cmlive.LiveVideoBean;
 import io.dcloud.chengmei.layout.video.NewSpeedPlayActivity;
 import io.dcloud.chengmei.presenter.live.LiveLessonPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -69,8 +68,7 @@ public class LiveLessonActivity extends BaseActivity<LiveLessonPresenter> implem
     @Override
     protected void initData() {
         showLoading();
-        HashMap<String, Object> headers = new HashMap<>();
-        headers.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        HashMap<String, Object> headers = head();
         HashMap<String, Object> params = new HashMap<>();
         params.put("s_id", s_id);
         basePresenter.startVideo(headers, params);

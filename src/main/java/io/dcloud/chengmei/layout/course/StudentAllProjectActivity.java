@@ -21,7 +21,7 @@ public class StudentAllProjectActivity extends CourseListActivity<StuHaveBuyPres
         basePresenter = new StuHaveBuyPresenter(this);
         title.setText("全部项目（" + getIntent().getIntExtra("size", 0) + "）");
         showLoading();
-        basePresenter.inprojList(header());
+        basePresenter.inprojList(head());
     }
 
     @Override

@@ -16,7 +16,6 @@ import io.dcloud.chengmei.bean.cmmy.IntroduceBean;
 import io.dcloud.chengmei.bean.cmtopic.CmChapterBean;
 import io.dcloud.chengmei.presenter.question.BankIntrucesPresenter;
 import io.dcloud.chengmei.presenter.question.ChapterPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -72,12 +71,6 @@ public class ChapterPracticeActivity extends BaseActivity<ChapterPresenter> impl
         super.onResume();
         // 做完题回来时已做题数会变，每次都重新取小节
         basePresenter.getData(head(), params());
-    }
-
-    private Map<String, Object> head() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return head;
     }
 
     private Map<String, Object> params() {

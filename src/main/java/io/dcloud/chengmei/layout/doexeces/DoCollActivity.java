@@ -22,7 +22,6 @@ import io.dcloud.chengmei.bean.cmbean.CmTopicColl;
 import io.dcloud.chengmei.bean.cmtopic.CmCollBankBean;
 import io.dcloud.chengmei.presenter.my.TopicCollPresenter;
 import io.dcloud.chengmei.presenter.question.DoCollPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -78,8 +77,7 @@ public class DoCollActivity extends BaseActivity<DoCollPresenter> implements IVi
     protected void initData() {
         basePresenter = new DoCollPresenter(this);
         topicCollPresenter = new TopicCollPresenter(this);
-        tokenHead = new HashMap<>();
-        tokenHead.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        tokenHead = head();
         refresh();
     }
 

@@ -27,7 +27,6 @@ import io.dcloud.chengmei.bean.RegistBean;
 import io.dcloud.chengmei.bean.cmtopic.CmAnswerBean;
 import io.dcloud.chengmei.bean.cmtopic.CmQuestionBean;
 import io.dcloud.chengmei.util.JumpUtill;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -108,8 +107,7 @@ public class DoExActivity extends BaseActivity<BasePresenter> implements IView {
     protected void initData() {
         basePresenter = new BasePresenter();
         rxJavaDataImp = new RxJavaDataImp();
-        tokenHead = new HashMap<>();
-        tokenHead.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        tokenHead = head();
         Map<String, Object> map = new HashMap<>();
         map.put("n_id", n_id);
         rxJavaDataImp.getData(QUESTIONS_URL, tokenHead, map, observer(this, basePresenter, CmQuestionBean.class));

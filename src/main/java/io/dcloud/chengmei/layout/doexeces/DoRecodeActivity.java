@@ -72,8 +72,7 @@ public class DoRecodeActivity extends BaseActivity<DoRecodePresenter> implements
     @Override
     protected void initData() {
         basePresenter = new DoRecodePresenter(this);
-        tokenHead = new HashMap<>();
-        tokenHead.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        tokenHead = head();
         sid = SharedPreferencesUtil.getInstance(this).getSP(Constants.STUSELECT);
         Map<String, Object> map = new HashMap<>();
         map.put("sid", sid);

@@ -57,8 +57,7 @@ public class PreviousPastActivity extends BaseActivity<BankPreviousPastPresenter
     @Override
     protected void initData() {
         basePresenter = new BankPreviousPastPresenter(this);
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        Map<String, Object> head = head();
         Map<String, Object> map = new HashMap<>();
         map.put("pnum", "15");
         map.put("page", 1);

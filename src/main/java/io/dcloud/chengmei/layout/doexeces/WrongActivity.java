@@ -48,8 +48,7 @@ public class WrongActivity extends BaseActivity<BasePresenter> implements IView 
     @Override
     protected void initData() {
         basePresenter = new BasePresenter();
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        Map<String, Object> head = head();
         Map<String, Object> map = new HashMap<>();
         map.put("sid", SharedPreferencesUtil.getInstance(this).getSP(Constants.STUSELECT));
         new RxJavaDataImp().getData(DoExActivity.WRONG_URL, head, map, DoExActivity.observer(this, basePresenter, CmQuestionBean.class));

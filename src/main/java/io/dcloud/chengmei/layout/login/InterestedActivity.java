@@ -65,8 +65,7 @@ public class InterestedActivity extends BaseActivity<InterestedPresenter> implem
                 like_pid.append(like_pid.length() > 0 ? "," : "").append(projects.get(i).getId());
             }
         }
-        HashMap<String, Object> header = new HashMap<>();
-        header.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        HashMap<String, Object> header = head();
         HashMap<String, Object> map = new HashMap<>();
         likePid = like_pid.toString();
         map.put("like_pid", likePid);

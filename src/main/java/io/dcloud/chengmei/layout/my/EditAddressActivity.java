@@ -17,7 +17,6 @@ import io.dcloud.chengmei.base.BaseActivity;
 import io.dcloud.chengmei.base.data.IView;
 import io.dcloud.chengmei.bean.RegistBean;
 import io.dcloud.chengmei.presenter.my.EditAddressPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.HashMap;
@@ -69,12 +68,6 @@ public class EditAddressActivity extends BaseActivity<EditAddressPresenter> impl
             title.setText("新增收货地址");
             editDelete.setVisibility(View.GONE);
         }
-    }
-
-    private Map<String, Object> head() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return head;
     }
 
     @OnClick({R.id.my_back, R.id.edit_save, R.id.edit_delete})

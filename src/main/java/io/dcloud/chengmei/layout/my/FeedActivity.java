@@ -24,7 +24,6 @@ import io.dcloud.chengmei.bean.UploadFileBean;
 import io.dcloud.chengmei.bean.cmmy.CmFeedListBean;
 import io.dcloud.chengmei.presenter.my.FeedListPresenter;
 import io.dcloud.chengmei.presenter.my.FeedPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -90,12 +89,6 @@ public class FeedActivity extends BaseActivity<FeedPresenter> implements IView {
         basePresenter = new FeedPresenter(this);
         feedListPresenter = new FeedListPresenter(this);
         getFeed();
-    }
-
-    private Map<String, Object> head() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return head;
     }
 
     private void getFeed() {

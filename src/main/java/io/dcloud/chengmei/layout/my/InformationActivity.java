@@ -18,7 +18,6 @@ import io.dcloud.chengmei.base.BaseActivity;
 import io.dcloud.chengmei.base.data.IView;
 import io.dcloud.chengmei.bean.QuestListBean;
 import io.dcloud.chengmei.presenter.my.QuestionListPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -48,8 +47,7 @@ public class InformationActivity extends BaseActivity<QuestionListPresenter> imp
     @Override
     protected void initData() {
         basePresenter = new QuestionListPresenter(this);
-        Map<String, Object> token = new HashMap<>();
-        token.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        Map<String, Object> token = head();
         //第一个参数作请求头
         basePresenter.getquesList(token, new HashMap<>());
     }

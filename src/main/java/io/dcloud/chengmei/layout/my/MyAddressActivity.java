@@ -18,11 +18,9 @@ import io.dcloud.chengmei.base.BaseActivity;
 import io.dcloud.chengmei.base.data.IView;
 import io.dcloud.chengmei.bean.cmmy.CmAddressListBean;
 import io.dcloud.chengmei.presenter.my.AddressPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -80,8 +78,7 @@ public class MyAddressActivity extends BaseActivity<AddressPresenter> implements
     protected void onResume() {
         super.onResume();
         // 从编辑页回来时重新读取
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        Map<String, Object> head = head();
         basePresenter.getAddress(head);
     }
 

@@ -20,13 +20,11 @@ import io.dcloud.chengmei.base.data.IView;
 import io.dcloud.chengmei.bean.RegistBean;
 import io.dcloud.chengmei.bean.cmcourse.CmTeacherBean;
 import io.dcloud.chengmei.presenter.my.MyTeacherPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 我的学管师：列表，可对学管师评价
@@ -71,12 +69,6 @@ public class MyTeacherActivity extends BaseActivity<MyTeacherPresenter> implemen
     protected void initData() {
         basePresenter = new MyTeacherPresenter(this);
         basePresenter.postCode(head());
-    }
-
-    private Map<String, Object> head() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return head;
     }
 
     /** 评价弹框：满意度必选，评语可空 */

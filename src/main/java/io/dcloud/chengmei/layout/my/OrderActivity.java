@@ -23,7 +23,6 @@ import io.dcloud.chengmei.bean.cmmy.CmOrderListBean;
 import io.dcloud.chengmei.layout.WebViewActivity;
 import io.dcloud.chengmei.presenter.my.OrderDetailPresenter;
 import io.dcloud.chengmei.presenter.my.OrderPayPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 import io.dcloud.chengmei.view.OptionBottomDialog;
 
@@ -78,12 +77,6 @@ public class OrderActivity extends BaseActivity<OrderDetailPresenter> implements
         basePresenter = new OrderDetailPresenter(this);
         orderPayPresenter = new OrderPayPresenter(this);
         getOrder();
-    }
-
-    private Map<String, Object> head() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return head;
     }
 
     private void getOrder() {

@@ -21,7 +21,6 @@ import io.dcloud.chengmei.presenter.my.AccountCancellationPresenter;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -64,8 +63,7 @@ public class SettingtsActivity extends BaseActivity<AboutPresenter> implements I
                 new AlertDialog.Builder(this).setTitle(R.string.wenxintishi)
                         .setMessage("注销后账号将无法再登录，确定注销？")
                         .setPositiveButton(R.string.sure, (dialog, which) -> {
-                            Map<String, Object> head = new HashMap<>();
-                            head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+                            Map<String, Object> head = head();
                             cancellationPresenter.accountCancel(head);
                         })
                         .setNegativeButton(R.string.quxiao, null).show();

@@ -17,7 +17,6 @@ import io.dcloud.chengmei.bean.RegistBean;
 import io.dcloud.chengmei.bean.UploadFileBean;
 import io.dcloud.chengmei.presenter.my.MyPersonalPresenter;
 import io.dcloud.chengmei.util.GlideUtils;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.HashMap;
@@ -84,8 +83,7 @@ public class UpdateInfoActivity extends BaseActivity<MyPersonalPresenter> implem
                     ToastUtil.showText(this, "请输入昵称");
                     return;
                 }
-                Map<String, Object> head = new HashMap<>();
-                head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+                Map<String, Object> head = head();
                 Map<String, Object> map = new HashMap<>();
                 map.put("stu_name", name);
                 map.put("stu_file", file);

@@ -26,7 +26,6 @@ import io.dcloud.chengmei.bean.RegistBean;
 import io.dcloud.chengmei.presenter.project.JiangYiPresenter;
 import io.dcloud.chengmei.presenter.project.SpeedPlayPresenter;
 import io.dcloud.chengmei.util.DateUtil;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -119,17 +118,11 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
         }));
         play(first);
 
-        Map<String, Object> header = header();
+        Map<String, Object> header = head();
         //增加连续听课天数
         basePresenter.estAdd(header);
         //讲义
         jiangYiPresenter.handouts(1, sid, header);
-    }
-
-    private Map<String, Object> header() {
-        Map<String, Object> header = new HashMap<>();
-        header.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return header;
     }
 
     private String info(HuodeVideoInfo info) {
@@ -165,12 +158,12 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
             seconds = Math.min(seconds, Integer.parseInt(playing.getVideoTime()));
         }
         // 离开页面时本页的请求会被取消，所以用单独的 presenter 上报
-        new SpeedPlayPresenter(this).addlistenerCourse(params(seconds), header());
+        new SpeedPlayPresenter(this).addlistenerCourse(params(seconds), head());
     }
 
     private void report(int seconds) {
         // addlistenerCourse 把第二个参数作为请求头发送
-        basePresenter.addlistenerCourse(params(seconds), header());
+        basePresenter.addlistenerCourse(params(seconds), head());
     }
 
     private Map<String, Object> params(int seconds) {
@@ -202,12 +195,12 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
                 params.put("s_id", sid);
                 // addColl、deleteColl 同样把第二个参数作为请求头发送
                 if (collected) {
-                    basePresenter.deleteColl(params, header());
+                    basePresenter.deleteColl(params, head());
                     collected = false;
                     collect.setText("收藏");
                 } else {
                     collecting = true;
-                    basePresenter.addColl(params, header());
+                    basePresenter.addColl(params, head());
                 }
                 break;
             case R.id.speed_play_tab_list:

@@ -19,7 +19,6 @@ import io.dcloud.chengmei.base.BaseActivity;
 import io.dcloud.chengmei.base.data.IView;
 import io.dcloud.chengmei.bean.RegistBean;
 import io.dcloud.chengmei.presenter.my.ScanPresenter;
-import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import io.dcloud.chengmei.util.ToastUtil;
 
 import java.util.HashMap;
@@ -82,12 +81,6 @@ public class CaptureActivity extends BaseActivity<ScanPresenter> implements IVie
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private Map<String, Object> head() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        return head;
     }
 
     @OnClick({R.id.my_back, R.id.capture_confirm})
