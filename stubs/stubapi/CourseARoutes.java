@@ -112,10 +112,10 @@ final class CourseARoutes {
             boolean removed = list(sec, "records", stu).removeIf(o -> vid.equals(((JSONObject) o).getString("play_replay_id")));
             return removed ? Store.done("删除成功") : Store.fail(1, "记录不存在");
         });
-        // 科目的讲义，分页
+        // 课程（班级）的讲义，分页
         route(server, "/newclass/new_handout", req -> {
             req.student();
-            JSONArray all = sec.getJSONObject("handouts").getJSONArray(req.required("sid", "缺少科目"));
+            JSONArray all = sec.getJSONObject("handouts").getJSONArray(req.required("sid", "缺少课程"));
             int page = Math.max(1, req.intParam("page", 1));
             int count = Math.max(1, req.intParam("count", 15));
             JSONArray list = new JSONArray();
@@ -124,11 +124,11 @@ final class CourseARoutes {
             }
             return Store.ok(obj("list", list));
         });
-        // 收藏课程
+        // 收藏课程（班级，与播放页的 sid、目录的 s_id 同是班级 id）
         route(server, "/person/co_add", req -> {
             JSONObject stu = req.student();
             int sid = Integer.parseInt(req.required("s_id", "缺少课程"));
-            JSONObject course = course(store, sec, sid);
+            JSONObject course = course(store, sid);
             if (course == null) {
                 return Store.fail(1, "课程不存在");
             }
@@ -165,6 +165,8 @@ final class CourseARoutes {
                 return signed(sec, stu, agrId, null) != null ? Store.fail(4, "协议已签署") : Store.fail(1, "协议不存在");
             }
             if (!name.equals(stu.getString("stu_name")) || !idCard.equalsIgnoreCase(stu.getString("id_card"))) {
+                // 核对失败计一次，agr_cou 到 3 次时 app 直接显示认证失败
+                pending.put("agr_cou", pending.getIntValue("agr_cou") + 1);
                 return Store.fail(3, "姓名或身份证号与学员信息不一致");
             }
             JSONObject answer = Store.done("成功");
@@ -332,15 +334,13 @@ final class CourseARoutes {
         }
     }
 
-    /** 可收藏的课程：科目名取公共目录，类型与年份取本区的 courses */
-    private static JSONObject course(Store store, JSONObject sec, int sid) {
-        for (Object p : store.section("common").getJSONArray("projects")) {
-            for (Object s : ((JSONObject) p).getJSONArray("subject_list")) {
-                JSONObject subject = (JSONObject) s;
-                if (subject.getIntValue("s_id") == sid) {
-                    JSONObject info = sec.getJSONObject("courses").getJSONObject("" + sid);
-                    return obj("s_id", sid, "s_name", subject.getString("s_name"),
-                            "s_typ", info == null ? 1 : info.getIntValue("s_typ"), "s_year", info == null ? 0 : info.getIntValue("s_year"));
+    /** 可收藏的课程：课程区（course）的班级 */
+    private static JSONObject course(Store store, int sid) {
+        for (Object list : store.section("course").getJSONObject("classes").values()) {
+            for (Object c : (JSONArray) list) {
+                JSONObject cls = (JSONObject) c;
+                if (cls.getIntValue("s_id") == sid) {
+                    return obj("s_id", sid, "s_name", cls.getString("s_name"), "s_typ", cls.getIntValue("s_typ"), "s_year", cls.getIntValue("s_year"));
                 }
             }
         }

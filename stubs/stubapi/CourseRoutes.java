@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * Endpoints of the course tabs (courseb): a subject's classes, a class's lessons (recorded or live),
  * the subject's live notices and replays, whether a class may be studied. Seed section "course":
  * classes (by subject s_id), lessons (recorded, by class s_id), live_lessons (by class s_id;
- * live_states 0 live now, 1 not started, 2 replay being made, 3 ended with replay), study (by
- * stu_id, then lesson id: lecture_at, total_at).
+ * live_states 0 live now, 1 not started, 2 replay being made, 3 ended with replay). Study progress
+ * comes from the records that the player writes (CourseARoutes, "coursea" records, play_id = lesson id).
  */
 final class CourseRoutes {
     private CourseRoutes() {}
@@ -64,7 +64,7 @@ final class CourseRoutes {
                 item.putAll(lesson);
                 item.remove("live_lat");
                 item.remove("live_eat");
-                JSONObject record = record(store, stu, lesson.getString(live ? "live_id" : "play_id"));
+                JSONObject record = record(store, stu, lesson, live);
                 if (record != null) {
                     item.put("rect", new JSONArray().fluentAdd(record));
                 }
@@ -171,10 +171,18 @@ final class CourseRoutes {
         return result;
     }
 
-    /** 学生某课节的听课进度，没有为 null */
-    private static JSONObject record(Store store, JSONObject stu, String lessonId) {
-        JSONObject mine = store.section("course").getJSONObject("study").getJSONObject(stu.getString("stu_id"));
-        return mine == null ? null : mine.getJSONObject(lessonId);
+    /** 学生某课节的听课进度（听课记录里本课节听到的位置，总时长为课节时长），没有为 null */
+    private static JSONObject record(Store store, JSONObject stu, JSONObject lesson, boolean live) {
+        synchronized (store) {
+            JSONArray records = store.section("coursea").getJSONObject("records").getJSONArray(stu.getString("stu_id"));
+            for (int i = 0; records != null && i < records.size(); i++) {
+                if (records.getJSONObject(i).getIntValue("play_id") == lesson.getIntValue(live ? "live_id" : "play_id")) {
+                    return new JSONObject(true).fluentPut("lecture_at", records.getJSONObject(i).getIntValue("lecture_at"))
+                            .fluentPut("total_at", lesson.getString(live ? "live_duration" : "play_duration"));
+                }
+            }
+            return null;
+        }
     }
 
     private static boolean studied(Store store, JSONObject stu, String classId) {
@@ -182,8 +190,7 @@ final class CourseRoutes {
         for (String key : new String[]{"lessons", "live_lessons"}) {
             JSONArray lessons = course.getJSONObject(key).getJSONArray(classId);
             for (int i = 0; lessons != null && i < lessons.size(); i++) {
-                JSONObject lesson = lessons.getJSONObject(i);
-                if (record(store, stu, lesson.getString(key.equals("lessons") ? "play_id" : "live_id")) != null) {
+                if (record(store, stu, lessons.getJSONObject(i), key.equals("live_lessons")) != null) {
                     return true;
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bokecc.vod.data.HuodeVideoInfo;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.time.Duration;
 
 import io.dcloud.chengmei.layout.course.CollectCourseActiity;
 import io.dcloud.chengmei.layout.course.CopySowCatalogueActivity;
@@ -84,59 +87,77 @@ public class CourseAStudyTest {
         return list == null ? new JSONArray() : list;
     }
 
+    /** The student's record of a clip, found by its video id; null until it is there. */
+    private JSONObject record(String videoId) {
+        for (Object o : state("records")) {
+            if (videoId.equals(((JSONObject) o).getString("play_replay_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void playCollectAndReadTheRecordBack() throws Exception {
         Api.logIn(server, "13900139000");
-        // the player as the courses tab opens it for an audition clip
-        ArrayList<HuodeVideoInfo> clips = new ArrayList<>();
-        clips.add(new HuodeVideoInfo("资金的时间价值", "CCVOD5001", "1520", "", "王老师"));
-        clips.add(new HuodeVideoInfo("设备更新分析", "CCVOD5002", "1310", "", "王老师"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSpeedPlayActivity.class)
-                .putExtra("videoId", "CCVOD5001").putExtra("videoTitle", "资金的时间价值").putExtra("tag", "1")
-                .putExtra("title", "目录").putExtra("cid", "5001").putExtra("sid", "101").putExtra("type", 0)
-                .putParcelableArrayListExtra("videoDatas", clips);
-        NewSpeedPlayActivity player = Robolectric.buildActivity(NewSpeedPlayActivity.class, intent).setup().get();
+        // the catalogue of class 1011, as the course tabs open it; its first lesson opens the player
+        Activity catalogue = CourseTabTest.open(CopySowCatalogueActivity.class, new Intent()
+                .putExtra("s_id", "1011").putExtra("s_name", "2025建设工程经济精讲班").putExtra("stype", 1).putExtra("years", 2025));
+        RecyclerView lessons = catalogue.findViewById(R.id.copy_sow_recycler);
+        assertTrue(CourseTabTest.items(lessons, 4));
+        CourseTabTest.row(lessons, 0).performClick();
+        assertTrue(until(() -> shadowOf(catalogue).peekNextStartedActivity() != null));
+        ActivityController<NewSpeedPlayActivity> controller =
+                Robolectric.buildActivity(NewSpeedPlayActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup();
+        NewSpeedPlayActivity player = controller.get();
         assertTrue(text(player, R.id.speed_play_video).contains("将播放：资金的时间价值"));
-        assertTrue(until(() -> state("records").size() == 1 && state("days").size() == 1));
-        // handouts of the subject
+        assertTrue(until(() -> record("CC50111A") != null && state("days").size() == 1));
+        // handouts of the class
         player.findViewById(R.id.speed_play_tab_handout).performClick();
         RecyclerView handouts = list(player, R.id.speed_play_handouts, 2);
         assertEquals("第一章 资金时间价值讲义", text(handouts, 0, R.id.name));
-        // collect the course
+        // a minute of the first lesson, then the next one; collect the class while the study records'
+        // answers are on their way: the button and the toast follow the collect answer only
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        player.findViewById(R.id.speed_play_tab_list).performClick();
+        list(player, R.id.speed_play_list, 3).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(text(player, R.id.speed_play_video).contains("将播放：技术方案经济效果评价"));
         player.findViewById(R.id.speed_play_collect).performClick();
         assertTrue(until(() -> "已收藏".equals(text(player, R.id.speed_play_collect))));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, state("collections").size());
-        // the next clip from the catalogue, then leave
-        player.findViewById(R.id.speed_play_tab_list).performClick();
-        list(player, R.id.speed_play_list, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertTrue(text(player, R.id.speed_play_video).contains("将播放：设备更新分析"));
-        // let the first clip's report land before leaving: leaving cancels the page's requests
-        until(() -> false, 1000);
+        // each clip's record names its own lesson
+        assertTrue(until(() -> record("CC50111A").getIntValue("lecture_at") >= 60 && record("CC50112A") != null));
+        assertEquals(50111, record("CC50111A").getIntValue("play_id"));
+        assertEquals(50112, record("CC50112A").getIntValue("play_id"));
+        // a minute of the second, then leave as Android does: its progress is recorded on the way out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         player.findViewById(R.id.speed_play_back).performClick();
-        assertTrue(until(() -> state("records").size() == 2
-                && "CCVOD5002".equals(state("records").getJSONObject(1).getString("play_replay_id"))));
+        controller.pause().stop().destroy();
+        assertTrue(until(() -> record("CC50112A").getIntValue("lecture_at") >= 60));
 
-        // collected courses: the recorded course opens its catalogue
+        // collected courses: the class opens its catalogue
         CollectCourseActiity collected = Robolectric.buildActivity(CollectCourseActiity.class).setup().get();
         RecyclerView courses = list(collected, R.id.coursea_list, 1);
-        assertEquals("2026建设工程经济", text(courses, 0, R.id.coursea_line_name));
+        assertEquals("2025建设工程经济精讲班", text(courses, 0, R.id.coursea_line_name));
         courses.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent catalogue = shadowOf(collected).getNextStartedActivity();
-        assertEquals(CopySowCatalogueActivity.class.getName(), catalogue.getComponent().getClassName());
-        assertEquals("101", catalogue.getStringExtra("s_id"));
+        Intent again = shadowOf(collected).getNextStartedActivity();
+        assertEquals("1011", again.getStringExtra("s_id"));
+        Activity reopened = CourseTabTest.open(CopySowCatalogueActivity.class, again);
+        assertTrue(CourseTabTest.items(reopened.findViewById(R.id.copy_sow_recycler), 4));
 
         // the record screen: statistics, history (newest first), delete one, the track of today
         CourseRecordActivity record = Robolectric.buildActivity(CourseRecordActivity.class).setup().get();
         assertTrue(until(() -> "1".equals(text(record, R.id.day_co))));
         RecyclerView history = list(record, R.id.coursea_list, 2);
-        assertEquals("设备更新分析", text(history, 0, R.id.coursea_line_name));
+        assertEquals("技术方案经济效果评价", text(history, 0, R.id.coursea_line_name));
         history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coursea_line_action).performClick();
         assertEquals(1, history.getAdapter().getItemCount());
         assertTrue(until(() -> state("records").size() == 1));
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent again = shadowOf(record).getNextStartedActivity();
-        assertEquals("CCVOD5001", again.getStringExtra("videoId"));
-        assertEquals("101", again.getStringExtra("sid"));
+        Intent replay = shadowOf(record).getNextStartedActivity();
+        assertEquals("CC50111A", replay.getStringExtra("videoId"));
+        assertEquals("1011", replay.getStringExtra("sid"));
         record.findViewById(R.id.tv_xiaozu).performClick();
         assertTrue(until(() -> trackList(record) != null && trackList(record).getAdapter() != null));
         RecyclerView days = list(record, trackList(record), 1);
@@ -145,7 +166,7 @@ public class CourseAStudyTest {
 
     @Test
     public void aNewStudentHasEmptyListsAndNoStatistics() throws Exception {
-        Api.logIn(server, "13800138000");
+        Api.logIn(server, "13900139000");
         CollectCourseActiity collected = Robolectric.buildActivity(CollectCourseActiity.class).setup().get();
         assertTrue(until(() -> collected.findViewById(R.id.coursea_empty).getVisibility() == View.VISIBLE));
         assertEquals("暂无收藏的课程", text(collected, R.id.coursea_empty));

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import io.dcloud.chengmei.base.Constants;
 import io.dcloud.chengmei.layout.course.CopySowCatalogueActivity;
 import io.dcloud.chengmei.layout.course.CourseTabActivity;
 import io.dcloud.chengmei.layout.course.LiveLessonActivity;
 import io.dcloud.chengmei.layout.login.LoginActivity;
+import io.dcloud.chengmei.layout.video.NewSpeedPlayActivity;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import stubapi.StubApiServer;
 
@@ -102,6 +109,40 @@ public class CourseTabTest {
         assertEquals(LiveLessonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1012", next.getStringExtra("s_id"));
         assertEquals("1012", sp.getSP("courseId"));
+    }
+
+    @Test
+    public void aLessonStudiedFromTheCatalogueShowsItsProgressAndTheRecentMark() throws Exception {
+        Api.logIn(server, "13900139000");
+        Activity tab = openSubject(101);
+        RecyclerView classes = tab.findViewById(R.id.recycler_view);
+        assertTrue(items(classes, 4));
+        assertEquals(View.GONE, row(classes, 0).findViewById(R.id.course_tab_class_recent).getVisibility());
+        row(classes, 0).performClick();
+        Activity catalogue = open(CopySowCatalogueActivity.class, shadowOf(tab).getNextStartedActivity());
+        RecyclerView lessons = catalogue.findViewById(R.id.copy_sow_recycler);
+        assertTrue(items(lessons, 4));
+        assertEquals("学习进度 0%", text(row(lessons, 0), R.id.copy_sow_catalogue_ash_plan_text));
+        row(lessons, 0).performClick();
+        assertTrue(Loopers.idleUntil(() -> shadowOf(catalogue).peekNextStartedActivity() != null, 5000));
+        ActivityController<NewSpeedPlayActivity> player =
+                Robolectric.buildActivity(NewSpeedPlayActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup();
+        // 20 minutes of the lesson, then back: the player records 1200 s of 2700
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        player.get().findViewById(R.id.speed_play_back).performClick();
+        player.pause().stop().destroy();
+        JSONArray records = server.store.section("coursea").getJSONObject("records").getJSONArray("1002");
+        assertTrue(Loopers.idleUntil(() -> records.getJSONObject(0).getIntValue("lecture_at") >= 1200, 5000));
+
+        // the next visit: the lesson's progress and the class's recent mark
+        Activity again = open(CopySowCatalogueActivity.class, new Intent(catalogue.getIntent()));
+        RecyclerView studied = again.findViewById(R.id.copy_sow_recycler);
+        assertTrue(items(studied, 4));
+        assertEquals("学习进度44%", text(row(studied, 0), R.id.copy_sow_catalogue_ash_plan_text));
+        Activity tabAgain = openSubject(101);
+        RecyclerView marked = tabAgain.findViewById(R.id.recycler_view);
+        assertTrue(items(marked, 4));
+        assertEquals(View.VISIBLE, row(marked, 0).findViewById(R.id.course_tab_class_recent).getVisibility());
     }
 
     @Test

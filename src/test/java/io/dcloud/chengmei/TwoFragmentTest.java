@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -235,6 +237,25 @@ public class TwoFragmentTest {
     }
 
     @Test
+    public void aCardCheckThatFailsShowsTheFailurePanel() throws Exception {
+        // 13700137000's e-signing account was verified under another name: the card check answers err 3
+        openTab("13700137000", "1", "[{\"id\":1,\"name\":\"一级建造师\"}]");
+        assertTrue(until(this::agreementShown));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TwoFragment.agreedialog.findViewById(R.id.login_Dialog_consent_btns).performClick();
+        assertTrue(until(() -> "姓名或身份证号与学员信息不一致".equals(ShadowToast.getTextOfLatestToast())));
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.pop_fall_Rl).getVisibility());
+        assertEquals("认证失败", ((TextView) form.findViewById(R.id.pop_text)).getText().toString());
+        TextView dial = form.findViewById(R.id.pop_btn);
+        assertEquals("拨打电话", dial.getText().toString());
+        dial.performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(home.get()).getNextStartedActivity().getAction());
+        assertEquals(3, server.store.studentByPhone("13700137000").getJSONArray("agree_id_app_list").getJSONObject(0).getIntValue("agr_cou"));
+    }
+
+    @Test
     public void trialUserWatchesAnAuditionThenSwitchesToAProjectWithout() throws Exception {
         openTab(TRIAL_USER, "2", "[{\"id\":1,\"name\":\"一级建造师\"}]");
         assertEquals(View.VISIBLE, view(R.id.course_audition_rl).getVisibility());
@@ -256,7 +277,7 @@ public class TwoFragmentTest {
         assertEquals(NewSpeedPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("CCVOD5002", play.getStringExtra("videoId"));
         assertEquals("5002", play.getStringExtra("cid"));
-        assertEquals("101", play.getStringExtra("sid"));
+        assertEquals("1011", play.getStringExtra("sid"));
         assertEquals(2, play.getParcelableArrayListExtra("videoDatas").size());
 
         // switch to a project without trial lessons

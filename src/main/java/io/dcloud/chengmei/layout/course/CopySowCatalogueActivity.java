@@ -137,8 +137,10 @@ public class CopySowCatalogueActivity extends BaseActivity<CmCourseTabPresenter>
             return;
         }
         ArrayList<HuodeVideoInfo> videoDatas = new ArrayList<>();
+        ArrayList<String> cids = new ArrayList<>();
         for (CmCourseTabBean.DataBean.ListBean item : list) {
             videoDatas.add(new HuodeVideoInfo(item.getPlay_name(), item.getPlay_replay_id(), "" + item.getPlay_duration(), "", item.getPlay_instructor()));
+            cids.add(item.getPlay_id() + "");
         }
         CmCourseTabBean.DataBean.ListBean bean = list.get(position);
         Intent intent = new Intent(this, NewSpeedPlayActivity.class);
@@ -150,6 +152,7 @@ public class CopySowCatalogueActivity extends BaseActivity<CmCourseTabPresenter>
         intent.putExtra("sid", s_id);
         intent.putExtra("type", stype);
         intent.putParcelableArrayListExtra("videoDatas", videoDatas);
+        intent.putStringArrayListExtra("cids", cids);
         startActivity(intent);
     }
 

@@ -79,8 +79,10 @@ public class LiveLessonActivity extends BaseActivity<LiveLessonPresenter> implem
      */
     private void play(int index) {
         ArrayList<HuodeVideoInfo> videoDatas = new ArrayList<>();
+        ArrayList<String> cids = new ArrayList<>();
         for (LiveVideoBean.DataBean.ListBean item : list) {
             videoDatas.add(new HuodeVideoInfo(item.getLive_courseware(), item.getLive_replay_id(), "" + item.getLive_duration(), "", item.getLive_instructor()));
+            cids.add(item.getLive_id() + "");
         }
         LiveVideoBean.DataBean.ListBean bean = list.get(index);
         Intent intent = new Intent(this, NewSpeedPlayActivity.class);
@@ -92,6 +94,7 @@ public class LiveLessonActivity extends BaseActivity<LiveLessonPresenter> implem
         intent.putExtra("sid", s_id);
         intent.putExtra("type", 2);
         intent.putParcelableArrayListExtra("videoDatas", videoDatas);
+        intent.putStringArrayListExtra("cids", cids);
         startActivity(intent);
     }
 

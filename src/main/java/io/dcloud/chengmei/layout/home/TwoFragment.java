@@ -484,6 +484,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                                 // nothing else.
                                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     videoDatas = new ArrayList<>();
+                                    ArrayList<String> cids = new ArrayList<>();
                                     // num indexes the filtered list. The whole chapter's clips
                                     // become the player's playlist, while the tapped clip travels
                                     // separately as videoId, cid and sid.
@@ -504,6 +505,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                                         itema.setVideoTitle(play_name);
                                         itema.setVideoId(play_replayId);
                                         videoDatas.add(itema);
+                                        cids.add(play_cl.getPlay_id() + "");
                                     }
 
                                     int play_id = cmAuditionBeans.getPlay_id();
@@ -522,6 +524,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                                     intent.putExtra("sid", play_sid + "");
                                     intent.putExtra("type", 0);
                                     intent.putParcelableArrayListExtra("videoDatas", videoDatas);
+                                    intent.putStringArrayListExtra("cids", cids);
 
                                     startActivity(intent);
                                 } else {
@@ -931,10 +934,12 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
 
     /**
      * Switches the signing form to its failure panel and turns the button into a dial action for
-     * Constants.PHONE. The pop_ fields and btn are assigned only in getPopRatifyAnAccord, so that
-     * must have run first.
+     * Constants.PHONE. The form (getPopRatifyAnAccord) is opened first when it is not showing.
      */
     public void AgreeFail() {
+        if (alertDialogs == null || !alertDialogs.isShowing()) {
+            getPopRatifyAnAccord();
+        }
         pop_succeed_rl.setVisibility(View.GONE);
 
         pop_naneRl.setVisibility(View.GONE);
@@ -1319,8 +1324,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                         fadada();
                     }
                 }
-                // Three or more attempts switch to the failure panel. That needs the views from
-                // getPopRatifyAnAccord.
+                // Three or more attempts switch to the failure panel.
                 if (agr_cou >= 3) {
                     Log.e("TAG", "getPopAgreement: 90909090");
                     AgreeFail();

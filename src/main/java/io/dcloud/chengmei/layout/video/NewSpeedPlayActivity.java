@@ -36,7 +36,8 @@ import java.util.Map;
 /**
  * 听课页。视频由 CC 点播服务播放（外部服务，这里是替身：页面说明将播放的视频）；
  * 开始听一节和离开时记录听课进度，可收藏本课程，目录与讲义两个标签。
- * extras：videoId、videoTitle、title（目录标签名）、cid（课节 id）、sid（科目 id）、videoDatas（本组视频）
+ * extras：videoId、videoTitle、title（目录标签名）、cid（课节 id）、sid（课程 id）、videoDatas（本组视频）、
+ * cids（本组各节的课节 id，与 videoDatas 一一对应；没有时都记为 cid）
  */
 public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> implements IView {
 
@@ -64,10 +65,21 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
     private final List<HandOutBean.DataBean.ListBean> handoutList = new ArrayList<>();
     private HuodeVideoInfo playing;
     private String cid;
+    private final Map<String, String> cids = new HashMap<>();
     private String sid;
     private long startTime;
     private boolean collected;
     private boolean collecting;
+    /** 听课记录的回答与收藏的回答同是 RegistBean：记录的回答不交给本页 */
+    private final IView<Object> reports = new IView<Object>() {
+        @Override
+        public void onScuess(Object o) {
+        }
+
+        @Override
+        public void onFaile(String msg) {
+        }
+    };
 
     @Override
     public int getActivityLayoutId() {
@@ -92,6 +104,10 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
         videoDatas = intent.getParcelableArrayListExtra("videoDatas");
         if (videoDatas == null) {
             videoDatas = new ArrayList<>();
+        }
+        ArrayList<String> ids = intent.getStringArrayListExtra("cids");
+        for (int i = 0; ids != null && i < ids.size() && i < videoDatas.size(); i++) {
+            cids.put(videoDatas.get(i).getVideoId(), ids.get(i));
         }
         // 点的那一节：按 videoId 在本组里找，找不到就单独放进目录
         String videoId = intent.getStringExtra("videoId");
@@ -157,18 +173,17 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
         if (!TextUtils.isEmpty(playing.getVideoTime())) {
             seconds = Math.min(seconds, Integer.parseInt(playing.getVideoTime()));
         }
-        // 离开页面时本页的请求会被取消，所以用单独的 presenter 上报
-        new SpeedPlayPresenter(this).addlistenerCourse(params(seconds), head());
+        report(seconds);
     }
 
     private void report(int seconds) {
-        // addlistenerCourse 把第二个参数作为请求头发送
-        basePresenter.addlistenerCourse(params(seconds), head());
+        // 本页销毁时会取消 basePresenter 的请求，所以用单独的 presenter 上报；addlistenerCourse 把第二个参数作为请求头发送
+        new SpeedPlayPresenter(reports).addlistenerCourse(params(seconds), head());
     }
 
     private Map<String, Object> params(int seconds) {
         Map<String, Object> params = new HashMap<>();
-        params.put("play_id", cid);
+        params.put("play_id", cids.getOrDefault(playing.getVideoId(), cid));
         params.put("s_id", sid);
         params.put("play_replay_id", playing.getVideoId());
         params.put("play_name", playing.getVideoTitle());
