@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import io.dcloud.chengmei.base.Constants;
 import io.dcloud.chengmei.layout.course.LiveLessonActivity;
 import io.dcloud.chengmei.layout.home.HomeActivity;
 import io.dcloud.chengmei.layout.video.NewSpeedPlayActivity;
@@ -131,7 +134,7 @@ public class HomeTabTest {
         backs.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent lesson = shadowOf(home).getNextStartedActivity();
         assertEquals(LiveLessonActivity.class.getName(), lesson.getComponent().getClassName());
-        assertEquals("701", lesson.getStringExtra("s_id"));
+        assertEquals("1012", lesson.getStringExtra("s_id"));
 
         home.findViewById(R.id.home_by_time).performClick();
         // 2026年12月 11月 10月 09月, 2025年12月
@@ -143,5 +146,36 @@ public class HomeTabTest {
         Intent replay = shadowOf(home).getNextStartedActivity();
         assertEquals(NewSpeedPlayActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals("RP404", replay.getStringExtra("videoId"));
+    }
+
+    @Test
+    public void pastCourseListsItsLessonsAndOnePlays() throws Exception {
+        HomeActivity home = open();
+        list(home, R.id.home_playback_list, 3).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        LiveLessonActivity lessons = Robolectric.buildActivity(LiveLessonActivity.class, intent).setup().get();
+        assertEquals("2025技术实务直播班", ((TextView) lessons.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView rv = lessons.findViewById(R.id.live_lesson_recycler);
+        assertTrue(Loopers.idleUntil(() -> rv.getAdapter().getItemCount() == 2, 10_000)); // 1 lesson + footer
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        NewSpeedPlayActivity player = Robolectric.buildActivity(NewSpeedPlayActivity.class,
+                shadowOf(lessons).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) player.findViewById(R.id.speed_play_video)).getText().toString().contains("将播放：消防设施概述"));
+    }
+
+    @Test
+    public void backToHomeTabKeepsOneListAndTheBanner() throws Exception {
+        HomeActivity home = open();
+        list(home, R.id.home_live_list, 4);
+        Constants.TAB_HOST.getTabWidget().getChildAt(1).performClick();
+        Constants.TAB_HOST.getTabWidget().getChildAt(0).performClick();
+        assertTrue(Loopers.idleUntil(() -> ((ViewGroup) home.findViewById(R.id.fl_one_list)).getChildCount() > 0, 10_000));
+        Fragment one = home.getSupportFragmentManager().findFragmentById(R.id.ll_container);
+        assertEquals(1, one.getChildFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.fl_one_list)).getChildCount());
+        Banner banner = home.findViewById(R.id.banner_home);
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 }

@@ -36,10 +36,10 @@ public class OneFragment extends BaseFragment<OnePresenter> implements IView {
 
     @Override
     protected void initView(View view) {
-        // A child is added only when the container is empty, so a second VideoFragment is never
-        // stacked on an existing one. When this is skipped, fragment keeps its earlier value,
+        // A child is added only when the child manager holds none yet, so a second VideoFragment is
+        // never stacked on an existing one. When this is skipped, fragment keeps its earlier value,
         // which may be null.
-        if (flOneList.getChildCount() == 0) {
+        if (getChildFragmentManager().findFragmentById(R.id.fl_one_list) == null) {
             fragment = new VideoFragment();
             getChildFragmentManager()
                     .beginTransaction()
