@@ -5,11 +5,14 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Endpoints of the my area: user info and name (blem/u_list, u_set), teachers, questions and
- * answers (blem/q*), addresses, feedback, upload, orders (payment is an outside service: its
- * stand-in here never reports an order as paid), agreements, scan login, account cancellation.
+ * answers (blem/q*), addresses, feedback, upload (kept and served back under /upload/), orders
+ * (payment is an outside service: its stand-in here never reports an order as paid), agreements,
+ * scan login, account cancellation.
  * Per-student data sits in seed section "my" keyed by stu_id.
  */
 final class MyRoutes {
@@ -18,6 +21,7 @@ final class MyRoutes {
     static void register(StubApiServer server) {
         Store store = server.store;
         JSONObject my = store.section("my");
+        Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
         // 学员信息
         server.route("/blem/u_list", req -> {
@@ -186,8 +190,12 @@ final class MyRoutes {
                 return Store.fail(1, "请选择文件");
             }
             String ext = name != null && name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".png";
-            return Store.ok("student.api.example/upload/" + store.nextId() + ext);
+            String path = "/upload/" + store.nextId() + ext;
+            uploads.put(path, req.files.get("file"));
+            // 地址在替身服务器自身上，与 stu_file 一样不带 http://（应用在前面加上）
+            return Store.ok(server.url().substring("http://".length()) + path);
         });
+        server.route("/upload/*", req -> uploads.containsKey(req.path) ? uploads.get(req.path) : Store.fail(1, "文件不存在"));
 
         // 订单、协议与支付（支付是外部服务：这里的替身从不把订单记为已支付）
         server.route("/person/my_order", req -> Store.ok(list(store, my, "orders", req.student())));

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -112,7 +115,7 @@ public class FourFragmentTest {
     }
 
     @Test
-    public void editedNameIsShownOnTheNextRead() throws Exception {
+    public void editedNameAndAvatarAreShownOnTheNextRead() throws Exception {
         Api.logIn(server, "13800138000");
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         View view = host(controller).getView();
@@ -129,11 +132,21 @@ public class FourFragmentTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
 
+        // the picked 6×4 picture comes back from the server and fills the round 52dp head
+        MyAccountTest.pickPicture(info, R.id.info_head_lin);
+        assertTrue(Loopers.idleUntil(() -> shown(info.findViewById(R.id.info_head)).endsWith("height=52.0 and width=78.0"), 5000));
         input.setText("李同学");
         click(info.findViewById(R.id.info_save));
         assertTrue(Loopers.idleUntil(info::isFinishing, 5000));
         controller.pause().resume();
         assertTrue(Loopers.idleUntil(() -> "李同学".equals(name.getText().toString()), 5000));
+        assertTrue(Loopers.idleUntil(() -> shown(view.findViewById(R.id.head)).endsWith("height=64.0 and width=96.0"), 5000));
+    }
+
+    /** What the image view shows, as Robolectric's legacy graphics describe its bitmap (Glide draws into one). */
+    static String shown(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) drawable).getBitmap()).getDescription() : "";
     }
 
     @Test

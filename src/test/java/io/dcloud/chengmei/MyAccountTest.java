@@ -22,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 
 import io.dcloud.chengmei.layout.login.LoginActivity;
 import io.dcloud.chengmei.layout.my.SettingtsActivity;
@@ -50,10 +51,10 @@ public class MyAccountTest {
         server.close();
     }
 
-    /** Picks a picture from the gallery as the user would and waits for its upload. */
+    /** Picks a 6×4 picture from the gallery as the user would and waits for its upload. */
     static void pickPicture(Activity screen, int button) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
         FourFragmentTest.click(screen.findViewById(button));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -69,7 +70,7 @@ public class MyAccountTest {
         FourFragmentTest.click(info.findViewById(R.id.info_save));
         assertTrue(Loopers.idleUntil(info::isFinishing, 5000));
         String file = server.store.studentByPhone("13800138000").getString("stu_file");
-        assertTrue(file, file.matches("student\\.api\\.example/upload/\\d+\\.png"));
+        assertTrue(file, ("http://" + file).matches(server.url() + "/upload/\\d+\\.png"));
     }
 
     @Test

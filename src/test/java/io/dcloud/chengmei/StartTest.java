@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -190,6 +191,22 @@ public class StartTest {
         MainActivity main = launch();
         assertNull(next(main, 1_000));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void chosenInterestsSurviveAnOfflineStart() throws Exception {
+        Api.logIn(server, PHONE);
+        InterestedActivity interests = Robolectric.buildActivity(InterestedActivity.class, next(launch(), 5_000)).setup().get();
+        ListView list = interests.findViewById(R.id.interested_list);
+        assertTrue(Loopers.idleUntil(() -> list.getCount() == 3, 5_000));
+        list.setItemChecked(1, true);
+        interests.findViewById(R.id.interested_sure).performClick();
+        assertTrue(Loopers.idleUntil(interests::isFinishing, 5_000));
+        assertGoesTo(HomeActivity.class, shadowOf(interests).getNextStartedActivity());
+        assertEquals("2", server.store.studentByPhone(PHONE).getString("like_pid"));
+
+        server.close();//offline: the saved user_info routes
+        assertGoesTo(HomeActivity.class, next(launch(), 5_000));
     }
 
     @Test

@@ -7,6 +7,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -95,6 +98,11 @@ public class InterestedActivity extends BaseActivity<InterestedPresenter> implem
                 sp.putSP("like_list", GsonUtil.toJsonStr(chosen));
                 sp.putSP("inte_pid", likePid);
                 sp.putSP(Constants.trialPid, "" + chosen.get(chosen.size() - 1).getId());
+                //已选兴趣也记入 user_info：离线启动时 MainActivity.onFaile 据此进入首页
+                JsonObject info = JsonParser.parseString(sp.getSP("user_info")).getAsJsonObject();
+                info.addProperty("is_select", 2);
+                info.addProperty("like_pid", likePid);
+                sp.putSP("user_info", info.toString());
                 if (getIntent().getIntExtra("type", 0) == 1) {
                     //从首页课程页打开时回到已有的首页
                     startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
