@@ -11,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import io.dcloud.chengmei.base.BaseApp;
 import io.dcloud.chengmei.base.Constants;
 
+import io.dcloud.chengmei.util.OtherUtils;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import stubapi.StubApiServer;
 
@@ -20,8 +21,9 @@ final class Api {
 
     /**
      * Starts the stub server on a free port and points the app at it. Also clears what an earlier
-     * test left in static fields of this JVM: the current activity, the home tab host, and
-     * ButterKnife's debounce flag, which stays off when a test ends before its re-enable runs.
+     * test left in static fields of this JVM: the current activity, the home tab host,
+     * ButterKnife's debounce flag, which stays off when a test ends before its re-enable runs, and
+     * the time of the last tap OtherUtils.isFastClick took (the next is refused within a second).
      */
     static StubApiServer start() throws IOException {
         BaseApp.activity = null;
@@ -31,6 +33,9 @@ final class Api {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field lastClick = OtherUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

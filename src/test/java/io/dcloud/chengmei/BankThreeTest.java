@@ -96,11 +96,10 @@ public class BankThreeTest {
     }
 
     /**
-     * ThreeFragment takes a click only a second after the last one (OtherUtils.isFastClick); idling
-     * lets ButterKnife's debouncer take the next click.
+     * ThreeFragment takes a click only a second after the last one (OtherUtils.isFastClick, which
+     * Api.start clears): one tap per test; idling lets ButterKnife's debouncer take the next click.
      */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(1001);
+    static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -163,9 +162,8 @@ public class BankThreeTest {
         server.store.section("bank").getJSONObject("bought").remove("1001");
         ShadowDialog.reset();
         View student = openTab("1");
+        // 加载框关掉时，项目列表的回答已处理完：它没有项目，不再有请求
         assertTrue(Loopers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), 5000));
-        Thread.sleep(300);
-        Loopers.idleUntil(() -> false, 200);
         assertEquals("", sp().getSP(Constants.STUSELECT));
         assertEquals(0, ((RecyclerView) student.findViewById(R.id.data_question_bank)).getAdapter().getItemCount());
         assertEquals(View.GONE, student.findViewById(R.id.net_lin).getVisibility());

@@ -127,7 +127,7 @@ public class MyAddressTest {
         fill(edit, "李雷", "13911112222", "上海市", "");
         FourFragmentTest.click(edit.findViewById(R.id.edit_save));
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
-        Loopers.idleUntil(() -> false, 300);
+        // 提示后即返回，没有发出请求
         assertFalse(edit.isFinishing());
         assertEquals(1, server.store.section("my").getJSONObject("addresses").getJSONArray("1001").size());
     }

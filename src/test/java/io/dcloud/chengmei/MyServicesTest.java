@@ -104,9 +104,17 @@ public class MyServicesTest {
         assertFalse(rows(list), row(list, "已支付").findViewById(R.id.item_action).getVisibility() == View.VISIBLE);
 
         click(row(list, "待支付").findViewById(R.id.item_action));
+        int[] reads = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reads[0]++;
+            }
+        });
         choose(0);
-        assertTrue(Loopers.idleUntil(() -> toast("订单未支付"), 5000));
-        Loopers.idleUntil(() -> false, 300);
+        // 支付的回答提示之后，订单重新读过一次
+        assertTrue(Loopers.idleUntil(() -> reads[0] == 1, 5000));
+        assertTrue(toast("订单未支付"));
         assertTrue(rows(list).contains("¥1280.00  待支付 去支付"));
 
         click(orders.findViewById(R.id.order_agree));

@@ -36,6 +36,8 @@ import io.dcloud.chengmei.layout.home.HomeActivity;
 import io.dcloud.chengmei.layout.login.InterestedActivity;
 import io.dcloud.chengmei.layout.login.LoginActivity;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubapi.StubApiServer;
 
 /** Job 1: the splash (MainActivity), its privacy dialog and pages, and its routing, on the stub server. */
@@ -50,10 +52,13 @@ public class StartTest {
     public void setUp() throws Exception {
         server = Api.start();
         sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        // requests run where the app makes them: once the main looper is idle, every answer has been handled
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
     }
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.close();
     }
 
@@ -61,10 +66,9 @@ public class StartTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Lets the 2 s splash timer run out; the screen the activity then opens, or null. */
-    private static Intent next(Activity activity, long waitMs) throws InterruptedException {
+    /** Lets the 2 s splash timer run out, and the answers it asks for; the screen the activity then opens, or null. */
+    private static Intent next(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        Loopers.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, waitMs);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -93,7 +97,7 @@ public class StartTest {
         dialog.findViewById(R.id.login_Dialog_consent_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, sp.getIntSP("yinsi"));
-        assertGoesTo(LoginActivity.class, next(main, 5_000));
+        assertGoesTo(LoginActivity.class, next(main));
         // the update check stored the newer version (2.2.0 < 2.3.0)
         assertTrue(Loopers.idleUntil(() -> !sp.getSP("update").isEmpty(), 5_000));
         assertEquals("-1", sp.getSP("update"));
@@ -107,7 +111,7 @@ public class StartTest {
             MainActivity main = launch();
             ShadowDialog.getLatestDialog().findViewById(button).performClick();
             assertTrue(main.isFinishing());
-            assertNull(next(main, 300));
+            assertNull(next(main));
             assertEquals(0, sp.getIntSP("yinsi"));
         }
     }
@@ -118,14 +122,14 @@ public class StartTest {
         sp.putSP("yinsi", 1);
         MainActivity main = launch();
         assertNull(ShadowDialog.getLatestDialog());
-        assertGoesTo(LoginActivity.class, next(main, 5_000));
-        Loopers.idleUntil(() -> false, 1_000);//the update answer (info "") has come: nothing is stored
+        assertGoesTo(LoginActivity.class, next(main));
+        //the update answer (info "") has been handled: nothing is stored
         assertEquals("", sp.getSP("update"));
         assertEquals("", sp.getSP("update_android"));
 
         sp.putSP("token", "Bearer expired");
         main = launch();
-        assertGoesTo(LoginActivity.class, next(main, 5_000));
+        assertGoesTo(LoginActivity.class, next(main));
         assertEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", sp.getSP("token"));
     }
@@ -135,7 +139,7 @@ public class StartTest {
         String token = Api.logIn(server, PHONE);
         JSONObject student = server.store.studentByPhone(PHONE);
 
-        Intent intent = next(launch(), 5_000);//seed: is_stu 2, no order, no interest chosen
+        Intent intent = next(launch());//seed: is_stu 2, no order, no interest chosen
         assertGoesTo(InterestedActivity.class, intent);
         assertEquals(1, intent.getIntExtra("type", 0));
         assertEquals(token, sp.getSP("token"));
@@ -146,14 +150,14 @@ public class StartTest {
         assertTrue(sp.getSP("user_info").contains("\"is_select\":1"));
 
         student.put("count_order", 2);
-        intent = next(launch(), 5_000);
+        intent = next(launch());
         assertGoesTo(HomeActivity.class, intent);
         assertEquals(3, intent.getIntExtra("tab", 0));
 
         student.put("count_order", 0);
         student.put("is_select", 2);
         student.put("like_pid", "2,3");
-        intent = next(launch(), 5_000);
+        intent = next(launch());
         assertGoesTo(HomeActivity.class, intent);
         assertFalse(intent.hasExtra("tab"));
         assertEquals("3", sp.getSP("trial_pid"));
@@ -161,7 +165,7 @@ public class StartTest {
 
         student.put("is_stu", 1);
         student.put("is_select", 1);
-        assertGoesTo(HomeActivity.class, next(launch(), 5_000));
+        assertGoesTo(HomeActivity.class, next(launch()));
         assertEquals("1", sp.getSP("is_stu"));
     }
 
@@ -169,26 +173,26 @@ public class StartTest {
     public void offlineRoutesFromTheSavedUserInfo() throws Exception {
         server.close();
         sp.putSP("yinsi", 1);
-        assertGoesTo(LoginActivity.class, next(launch(), 5_000));//no token
+        assertGoesTo(LoginActivity.class, next(launch()));//no token
 
         sp.putSP("token", "Bearer saved");
         sp.putSP("is_stu", "2");//no saved user_info
-        assertGoesTo(LoginActivity.class, next(launch(), 5_000));
+        assertGoesTo(LoginActivity.class, next(launch()));
 
         sp.putSP("user_info", "{\"is_select\":1,\"count_order\":0}");
-        Intent intent = next(launch(), 5_000);
+        Intent intent = next(launch());
         assertGoesTo(InterestedActivity.class, intent);
         assertEquals(1, intent.getIntExtra("type", 0));
 
         sp.putSP("user_info", "{\"is_select\":2,\"count_order\":1}");
-        assertEquals(3, next(launch(), 5_000).getIntExtra("tab", 0));
+        assertEquals(3, next(launch()).getIntExtra("tab", 0));
 
         sp.putSP("is_stu", "1");
-        assertGoesTo(HomeActivity.class, next(launch(), 5_000));
+        assertGoesTo(HomeActivity.class, next(launch()));
 
         sp.putSP("is_stu", "");//token but nothing saved: the splash stays
         MainActivity main = launch();
-        assertNull(next(main, 1_000));
+        assertNull(next(main));
         assertFalse(main.isFinishing());
     }
 

@@ -180,6 +180,7 @@ public class TwoFragmentTest {
 
         // consent again (the button takes one tap per 2 s): certificate, card check, contract, signing page (3003)
         assertTrue(until(this::agreementShown));
+        // OtherUtils.isFastClicks reads System.currentTimeMillis, which Robolectric does not move in app code: wait it out
         Thread.sleep(Math.max(0, consented + 2100 - System.currentTimeMillis()));
         TwoFragment.agreedialog.findViewById(R.id.login_Dialog_consent_btns).performClick();
         ShadowActivity.IntentForResult sign = startedForResult(WebViewActivity.class);
@@ -198,14 +199,14 @@ public class TwoFragmentTest {
         assertEquals(View.VISIBLE, guidance.getContentView().findViewById(R.id.yidao_rlb).getVisibility());
         guidance.getContentView().findViewById(R.id.guidance_btn).performClick();
         assertTrue(until(() -> student.getIntValue("is_help") == 1));
-
-        // it stays signed: back on the tab, the student info comes again and no prompt follows
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(two.getContext());
+        assertTrue(until(() -> sp.getSP("user_info").contains("\"is_help\":1")));  // the info the guidance answer asks again has come
+
+        // it stays signed: back on the tab, the student info comes again; handling it (no agreement left) shows no prompt
         sp.putSP("user_info", "");
         home.pause();
         home.resume();
         assertTrue(until(() -> !sp.getSP("user_info").isEmpty()));
-        until(() -> false, 1000);
         assertFalse(agreementShown());
     }
 
