@@ -23,7 +23,8 @@ final class Api {
      * Starts the stub server on a free port and points the app at it. Also clears what an earlier
      * test left in static fields of this JVM: the current activity, the home tab host,
      * ButterKnife's debounce flag, which stays off when a test ends before its re-enable runs, and
-     * the time of the last tap OtherUtils.isFastClick took (the next is refused within a second).
+     * the times of the last taps OtherUtils.isFastClick and isFastClicks took (the next is refused
+     * within one or two seconds).
      */
     static StubApiServer start() throws IOException {
         BaseApp.activity = null;
@@ -36,6 +37,9 @@ final class Api {
             Field lastClick = OtherUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
+            Field lastClicks = OtherUtils.class.getDeclaredField("lastClicksTime");
+            lastClicks.setAccessible(true);
+            lastClicks.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

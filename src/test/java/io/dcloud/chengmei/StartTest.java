@@ -200,7 +200,7 @@ public class StartTest {
     @Test
     public void chosenInterestsSurviveAnOfflineStart() throws Exception {
         Api.logIn(server, PHONE);
-        InterestedActivity interests = Robolectric.buildActivity(InterestedActivity.class, next(launch(), 5_000)).setup().get();
+        InterestedActivity interests = Robolectric.buildActivity(InterestedActivity.class, next(launch())).setup().get();
         ListView list = interests.findViewById(R.id.interested_list);
         assertTrue(Loopers.idleUntil(() -> list.getCount() == 3, 5_000));
         list.setItemChecked(1, true);
@@ -210,7 +210,7 @@ public class StartTest {
         assertEquals("2", server.store.studentByPhone(PHONE).getString("like_pid"));
 
         server.close();//offline: the saved user_info routes
-        assertGoesTo(HomeActivity.class, next(launch(), 5_000));
+        assertGoesTo(HomeActivity.class, next(launch()));
     }
 
     @Test
