@@ -30,20 +30,21 @@ final class Api {
         BaseApp.activity = null;
         Constants.TAB_HOST = null;
         Constants.Activity = null;
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(OtherUtils.class, "lastClickTime", 0L);
+        setStatic(OtherUtils.class, "lastClicksTime", 0L);
+        return StubApiServer.startForApp();
+    }
+
+    /** Sets a private static field. */
+    private static void setStatic(Class<?> owner, String name, Object value) {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-            Field lastClick = OtherUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
-            Field lastClicks = OtherUtils.class.getDeclaredField("lastClicksTime");
-            lastClicks.setAccessible(true);
-            lastClicks.setLong(null, 0);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return StubApiServer.startForApp();
     }
 
     /** Gives the seed student with this phone a token and stores it where the app reads it. */

@@ -69,7 +69,6 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
     private String sid;
     private long startTime;
     private boolean collected;
-    private boolean collecting;
     /** 听课记录的回答与收藏的回答同是 RegistBean：记录的回答不交给本页 */
     private final IView<Object> reports = new IView<Object>() {
         @Override
@@ -214,7 +213,6 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
                     collected = false;
                     collect.setText("收藏");
                 } else {
-                    collecting = true;
                     basePresenter.addColl(params, head());
                 }
                 break;
@@ -252,8 +250,7 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
             } else {
                 handoutEmpty.setText(bean.getMsg());
             }
-        } else if (o instanceof RegistBean && collecting) {
-            collecting = false;
+        } else if (o instanceof RegistBean) {
             RegistBean bean = (RegistBean) o;
             if (bean.getErr() == 0) {
                 collected = true;
@@ -265,7 +262,6 @@ public class NewSpeedPlayActivity extends BaseActivity<SpeedPlayPresenter> imple
 
     @Override
     public void onFaile(String msg) {
-        collecting = false;
         ToastUtil.showText(this, "网络不可用，请检查网络");
     }
 }
