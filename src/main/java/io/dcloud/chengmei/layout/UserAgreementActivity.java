@@ -7,7 +7,7 @@ import io.dcloud.chengmei.R;
  */
 public class UserAgreementActivity extends WebViewActivity {
     /** 用户协议页 */
-    static final String USER_URL = "http://student.api.example/html/user_agreement.html";
+    static final String USER_URL = "https://student.api.example/html/user_agreement.html";
 
     @Override
     protected int pageTitle() {

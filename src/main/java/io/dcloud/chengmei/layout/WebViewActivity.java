@@ -29,7 +29,7 @@ import okhttp3.Response;
  */
 public class WebViewActivity extends BaseActivity<BasePresenter> {
     /** 隐私政策页 */
-    static final String PRIVACY_URL = "http://student.api.example/html/privacy_policy.html";
+    static final String PRIVACY_URL = "https://student.api.example/html/privacy_policy.html";
     @BindView(R.id.web_title)
     TextView webTitle;
     @BindView(R.id.web_view)

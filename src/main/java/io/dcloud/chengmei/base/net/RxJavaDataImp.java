@@ -31,7 +31,7 @@ public class RxJavaDataImp {
      */
     public static final String API_SETTING = "chengmei.api";
     /** 上传文件的接口 */
-    public static final String UPLOAD_URL = "http://student.api.school.example/person/upload";
+    public static final String UPLOAD_URL = "https://student.api.school.example/person/upload";
 
     private static ApiService service;
     private static OkHttpClient client;
@@ -77,7 +77,7 @@ public class RxJavaDataImp {
     private static synchronized ApiService service() {
         if (service == null) {
             service = new Retrofit.Builder()
-                    .baseUrl("http://student.api.example/")
+                    .baseUrl("https://student.api.example/")
                     .client(client())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()

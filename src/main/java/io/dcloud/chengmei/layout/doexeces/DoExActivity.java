@@ -44,13 +44,13 @@ import okhttp3.ResponseBody;
  */
 public class DoExActivity extends BaseActivity<BasePresenter> implements IView {
     /** 小节或试卷的题目 */
-    static final String QUESTIONS_URL = "http://student.api.edu-platform.example/newtopic/t_questions";
+    static final String QUESTIONS_URL = "https://student.api.edu-platform.example/newtopic/t_questions";
     /** 交答案 */
-    static final String ANSWER_URL = "http://student.api.edu-platform.example/newtopic/t_answer";
+    static final String ANSWER_URL = "https://student.api.edu-platform.example/newtopic/t_answer";
     /** 收藏 / 取消收藏 */
-    static final String COLL_URL = "http://student.api.edu-platform.example/newtopic/t_coll";
+    static final String COLL_URL = "https://student.api.edu-platform.example/newtopic/t_coll";
     /** 错题 */
-    static final String WRONG_URL = "http://student.api.edu-platform.example/newtopic/t_wrong";
+    static final String WRONG_URL = "https://student.api.edu-platform.example/newtopic/t_wrong";
 
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;

@@ -31,7 +31,7 @@ public class StuHaveBuyPresenter extends BasePresenter {
 
     //已购买课程
     public void inprojList(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/c_list", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/c_list", params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -38,7 +38,7 @@ public class HaveBuyPresenter extends BasePresenter {
      * 根据学生个人资料确定题版
      */
     public void getFirst(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/newtopic/t_first", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/newtopic/t_first", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

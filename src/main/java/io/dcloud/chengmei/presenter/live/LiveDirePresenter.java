@@ -29,7 +29,7 @@ public class LiveDirePresenter extends BasePresenter {
 
 
     public void postCode(Map<String, Object> params) {
-        String url = "http://student.api.school.example/blem/u_list";
+        String url = "https://student.api.school.example/blem/u_list";
         rxJavaDataImp.postDatas(url, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -63,7 +63,7 @@ public class LiveDirePresenter extends BasePresenter {
 
 
     public void to_Order(Map<String, Object> params, Map<String, Object> urlParms) {
-        rxJavaDataImp.getData("http://student.api.school.example/newclass/to_order", params, urlParms, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/newclass/to_order", params, urlParms, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

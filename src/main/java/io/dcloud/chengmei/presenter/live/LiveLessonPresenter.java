@@ -29,7 +29,7 @@ public class LiveLessonPresenter extends BasePresenter {
 
 
     public void startVideo(Map<String, Object> params, Map<String, Object> params1) {
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/new_class", params, params1, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/new_class", params, params1, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

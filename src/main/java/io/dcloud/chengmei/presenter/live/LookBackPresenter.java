@@ -33,7 +33,7 @@ public class LookBackPresenter extends BasePresenter {
     //直播预告
     public void update(Map<String, Object> params, Map<String, Object> params1) {
 
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/live_not", params, params1, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/live_not", params, params1, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -69,7 +69,7 @@ public class LookBackPresenter extends BasePresenter {
 
     //根据课程获取项目ID
     public void openproject(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/c_list", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/c_list", params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -103,7 +103,7 @@ public class LookBackPresenter extends BasePresenter {
     //直播回看
     public void LiveLookBack(Map<String, Object> params, Map<String, Object> params1) {
 
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/review", params, params1, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/review", params, params1, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

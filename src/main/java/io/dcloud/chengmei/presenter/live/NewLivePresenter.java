@@ -32,7 +32,7 @@ public class NewLivePresenter extends BasePresenter {
     //直播预告
     public void update(Map<String, Object> params, Map<String, Object> params1) {
 
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/live_not", params, params1, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/live_not", params, params1, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -69,7 +69,7 @@ public class NewLivePresenter extends BasePresenter {
     //判断卡
     public void checkCard(Map<String, Object> params, Map<String, Object> params1) {
 
-        rxJavaDataImp.getData("http://student.api.school.example/agreement/check_card", params, params1, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/agreement/check_card", params, params1, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -101,7 +101,7 @@ public class NewLivePresenter extends BasePresenter {
 
     //开启连续听课天数
     public void estAdd(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/newclass/est_add", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/newclass/est_add", params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

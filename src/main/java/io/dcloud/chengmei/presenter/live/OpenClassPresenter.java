@@ -31,7 +31,7 @@ public class OpenClassPresenter extends BasePresenter {
     //直播预告
     public void update(Map<String, Object> params, Map<String, Object> params1) {
 
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/live_not", params, params1, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/live_not", params, params1, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -68,7 +68,7 @@ public class OpenClassPresenter extends BasePresenter {
     //开课预告
     public void openclass(Map<String, Object> params, Map<String, Object> params1) {
 
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/open_class", params, params1, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/open_class", params, params1, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -103,7 +103,7 @@ public class OpenClassPresenter extends BasePresenter {
 
     //根据课程获取项目ID
     public void openproject(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/c_list", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/c_list", params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -33,7 +33,7 @@ public class PlayBackCoursePresenter extends BasePresenter {
      * 听课界面--往期课程回放
      */
     public void livePlayBackCourse(Map<String, Object> params) {
-        rxJavaDataImp.postDatas("http://student.api.school.example/newclass/curr_back", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.school.example/newclass/curr_back", params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -46,7 +46,7 @@ public class PlaybackTimePresenter extends BasePresenter {
 
     /*    获取直播回放*/
     public void LivePlayBackTime(Map<String,Object> head,Map<String,Object> params){
-        rxJavaDataImp.postData("http://student.api.example/newclass/playback", head,params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/newclass/playback", head,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

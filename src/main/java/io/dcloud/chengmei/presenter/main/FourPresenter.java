@@ -41,7 +41,7 @@ public class FourPresenter extends BasePresenter {
 
     /*    学习统计*/
     public void postCode(Map<String,Object> head){
-        rxJavaDataImp.postDatas("http://student.api.example/blem/u_list", head, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.example/blem/u_list", head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -86,7 +86,7 @@ public class FourPresenter extends BasePresenter {
     }
     /*    学习时长*/
     public void analyse(Map<String,Object> head){
-        rxJavaDataImp.getDatas("http://student.api.example/newclass/analyse", head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/newclass/analyse", head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

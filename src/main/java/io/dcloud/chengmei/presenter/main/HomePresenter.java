@@ -44,7 +44,7 @@ public class HomePresenter extends BasePresenter {
 
     /*  客服电话 */
     public void getPhone(){
-        rxJavaDataImp.getData("http://student.api.example/login/get", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/login/get", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -85,7 +85,7 @@ public class HomePresenter extends BasePresenter {
     }
     /*    提交问卷*/
     public void postComment(Map<String,Object> head, HashMap<String,Object> params){
-        rxJavaDataImp.postDatanns("http://student.api.example/course/comment",head,params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.example/course/comment",head,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenter {
 
     /*    是否有问卷*/
     public void getCheckPop(Map<String,Object> head){
-        rxJavaDataImp.getDatas("http://student.api.example/course/if_frame",head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/course/if_frame",head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -175,7 +175,7 @@ public class HomePresenter extends BasePresenter {
 
     /*    检测更新*/
     public void update(){
-        rxJavaDataImp.getData("http://dept.api.example/ver/android",  new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.example/ver/android",  new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -223,7 +223,7 @@ public class HomePresenter extends BasePresenter {
 
     /*    课程列表*/
     public void inprojList(Map<String,Object> head){
-        rxJavaDataImp.getDatas("http://student.api.example/person/c_list", head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/person/c_list", head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -272,7 +272,7 @@ public class HomePresenter extends BasePresenter {
 
     /*    是否有一课一题*/
     public void getRed(Map<String,Object> head){
-        rxJavaDataImp.getDatas("http://student.api.example/blem/qstatus",head,  new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/blem/qstatus",head,  new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

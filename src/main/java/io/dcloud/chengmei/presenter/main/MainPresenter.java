@@ -42,7 +42,7 @@ public class MainPresenter extends BasePresenter {
 
     /*    检测更新*/
     public void update(){
-        rxJavaDataImp.getData("http://dept.api.example/ver/android",  new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.example/ver/android",  new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

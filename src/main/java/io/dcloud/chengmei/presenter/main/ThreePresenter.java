@@ -32,7 +32,7 @@ public class ThreePresenter extends BasePresenter {
 
     /*   题目列表*/
     public void getData(Map<String,Object> head,Map<String,Object> params){
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_list", head,params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_list", head,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -78,7 +78,7 @@ public class ThreePresenter extends BasePresenter {
 
     /*      获取项目*/
     public void getFirst(Map<String,Object> head){
-        rxJavaDataImp.getDatas("http://student.api.example/newtopic/t_first", head,new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/newtopic/t_first", head,new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -123,7 +123,7 @@ public class ThreePresenter extends BasePresenter {
 
     /*      连续学习*/
     public void getcontinue(Map<String, Object> head,Map<String,Object> params){
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_do_continue",head,params,   new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_do_continue",head,params,   new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -167,7 +167,7 @@ public class ThreePresenter extends BasePresenter {
 
     /*    学习统计*/
     public void getStatistics(Map<String, Object> head,Map<String,Object> params){
-        rxJavaDataImp.getData("http://student.api.example/newtopic/h_study",head,params,  new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/h_study",head,params,  new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -36,7 +36,7 @@ public class TwoPresenter extends BasePresenter {
     }
 
     public void estAdd(Map<String, Object> map) {
-        rxJavaDataImp.getDatas("http://student.api.courses.example/newclass/est_add", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/est_add", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -78,7 +78,7 @@ public class TwoPresenter extends BasePresenter {
     }
 
     public void checkCard(Map<String, Object> parts, Map<String, Object> map) {
-        rxJavaDataImp.getData("http://student.api.courses.example/agreement/check_card", parts, map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.courses.example/agreement/check_card", parts, map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -120,7 +120,7 @@ public class TwoPresenter extends BasePresenter {
     }
 
     public void starts(Map<String, Object> map, Map<String, Object> parts) {
-        rxJavaDataImp.getData("http://student.api.courses.example/newclass/audition_sid", map, parts, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.courses.example/newclass/audition_sid", map, parts, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -169,7 +169,7 @@ public class TwoPresenter extends BasePresenter {
      * @param map
      */
     public void yindao(Map<String, Object> map) {
-        rxJavaDataImp.getDatas("http://student.api.courses.example/person/no_help", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/person/no_help", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -36,7 +36,7 @@ public class UserPresenter extends BasePresenter {
 
 
     public void stuInfo(Map<String, Object> parts, Map<String, Object> map) {
-        rxJavaDataImp.getData("http://student.api.courses.example/person/stu_info", parts, map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.courses.example/person/stu_info", parts, map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -29,7 +29,7 @@ public class AboutPresenter extends BasePresenter {
     }
 
     public void update() {
-        rxJavaDataImp.getData("http://dept.api.courses.example/ver/android", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.courses.example/ver/android", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
               addDisposable(d);

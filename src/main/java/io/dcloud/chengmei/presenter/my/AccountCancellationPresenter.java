@@ -35,7 +35,7 @@ public class AccountCancellationPresenter extends BasePresenter {
     }
 
     public void accountCancel(Map<String, Object> map) {
-        rxJavaDataImp.getDatas("http://student.api.courses.example/person/cancellation", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/person/cancellation", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -34,7 +34,7 @@ public class AddressPresenter extends BasePresenter {
 
     public void getAddress(Map<String, Object> map) {
 
-        rxJavaDataImp.getDatas("http://student.api.courses.example/person/my_address", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/person/my_address", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -40,7 +40,7 @@ public class AskQuestionPresenter extends BasePresenter {
     @Override
     public void start() {
         rxJavaDataImp = new RxJavaDataImp();
-        rxJavaDataImp.getData("http://student.api.courses.example/login/p_list", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.courses.example/login/p_list", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -76,7 +76,7 @@ public class AskQuestionPresenter extends BasePresenter {
 
     public void getRed(Map<String,Object> map) {
 
-        rxJavaDataImp.getDatas("http://student.api.courses.example/blem/qstatus",map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/blem/qstatus",map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -138,7 +138,7 @@ public class AskQuestionPresenter extends BasePresenter {
      * @param map
      */
     public void submitquesList(Map<String, Object> parts, HashMap<String, Object> map) {
-        rxJavaDataImp.postDatanns("http://student.api.courses.example/blem/qsubmit", parts,map,new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.courses.example/blem/qsubmit", parts,map,new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -37,7 +37,7 @@ public class CmLoginPresenter extends BasePresenter {
     }
 
     public void starts(Map<String, Object> maps) {
-        rxJavaDataImp.getData("http://student.api.school.example/loginnew/login", maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/loginnew/login", maps, new Observer<ResponseBody>() {
 
 
             @Override
@@ -87,7 +87,7 @@ public class CmLoginPresenter extends BasePresenter {
     }
 
     public void forgetPws(Map<String, Object> maps) {
-        rxJavaDataImp.getData("http://student.api.school.example/loginnew/forget_pass", maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/loginnew/forget_pass", maps, new Observer<ResponseBody>() {
 
 
             @Override
@@ -136,7 +136,7 @@ public class CmLoginPresenter extends BasePresenter {
     }
 
     public void getVerf(Map<String, Object> maps) {
-        rxJavaDataImp.getData("http://student.api.school.example/login/sms", maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/login/sms", maps, new Observer<ResponseBody>() {
 
 
             @Override
@@ -178,7 +178,7 @@ public class CmLoginPresenter extends BasePresenter {
 
 
     public void isRegist(Map<String, Object> maps) {
-        rxJavaDataImp.getData("http://student.api.school.example/loginnew/ck_phone", maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/loginnew/ck_phone", maps, new Observer<ResponseBody>() {
 
 
             @Override

@@ -34,7 +34,7 @@ public class CollListPresenter extends BasePresenter {
 
 
     public void collPro(Map<String, Object> maps) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/coll_class_list", maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/coll_class_list", maps, new Observer<ResponseBody>() {
 
 
             @Override

@@ -35,7 +35,7 @@ public class EditAddressPresenter extends BasePresenter {
 
 
     public void addAddress(Map<String, Object> headMap, Map<String, Object> maps) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/add_address", headMap, maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/add_address", headMap, maps, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -90,7 +90,7 @@ public class EditAddressPresenter extends BasePresenter {
     }
 
     public void updateAddress(Map<String, Object> headMap, Map<String, Object> maps) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/update_address", headMap, maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/update_address", headMap, maps, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -145,7 +145,7 @@ public class EditAddressPresenter extends BasePresenter {
     }
 
     public void deleteAddress(Map<String, Object> headMap, Map<String, Object> maps) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/del_address", headMap, maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/del_address", headMap, maps, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

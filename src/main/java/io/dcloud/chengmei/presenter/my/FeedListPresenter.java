@@ -32,7 +32,7 @@ public class FeedListPresenter extends BasePresenter {
     }
 
     public void getFeed(Map<String, Object> maps) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/f_list", maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/f_list", maps, new Observer<ResponseBody>() {
 
 
             @Override

@@ -35,7 +35,7 @@ public class FeedPresenter extends BasePresenter {
     }
 
     public void addfeed(Map<String, Object> headMap, Map<String, Object> maps) {
-        rxJavaDataImp.postData("http://student.api.school.example/person/f_add", headMap, maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/person/f_add", headMap, maps, new Observer<ResponseBody>() {
 
 
             @Override

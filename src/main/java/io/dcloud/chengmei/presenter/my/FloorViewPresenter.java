@@ -29,7 +29,7 @@ public class FloorViewPresenter extends BasePresenter {
 
 
     public void quest_again(Map<String, Object> headMap, HashMap<String, Object> maps) {
-        rxJavaDataImp.postDatanns("http://student.api.school.example/blem/qagain", headMap, maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qagain", headMap, maps, new Observer<ResponseBody>() {
 
 
             @Override

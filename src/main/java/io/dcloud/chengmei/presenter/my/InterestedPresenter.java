@@ -35,7 +35,7 @@ public class InterestedPresenter extends BasePresenter {
     }
 
     public void intest() {
-        rxJavaDataImp.getData("http://student.api.learning.example/loginnew/p_list", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/loginnew/p_list", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -82,7 +82,7 @@ public class InterestedPresenter extends BasePresenter {
     }
 
     public void up_like_pid(Map<String, Object> param, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.learning.example/person/up_like_pid", param, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/person/up_like_pid", param, header, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

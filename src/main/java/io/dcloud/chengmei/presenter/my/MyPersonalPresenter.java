@@ -62,7 +62,7 @@ public class MyPersonalPresenter extends BasePresenter {
 
     //修改个人信息
     public void upload(Map<String, Object> map, Map<String, Object> head) {
-        rxJavaDataImp.postData("http://student.api.learning.example/blem/u_set", head, map, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.learning.example/blem/u_set", head, map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

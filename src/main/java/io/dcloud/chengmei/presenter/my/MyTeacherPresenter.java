@@ -37,7 +37,7 @@ public class MyTeacherPresenter extends BasePresenter {
 
     //评论老师
     public void postComment(Map<String, Object> param, HashMap<String, Object> header) {
-        rxJavaDataImp.postDatanns("http://student.api.learning.example/course/comment", param, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.learning.example/course/comment", param, header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -81,7 +81,7 @@ public class MyTeacherPresenter extends BasePresenter {
      * @param header
      */
     public void postCode(Map<String, Object> header) {
-        rxJavaDataImp.postDatas("http://student.api.learning.example/blem/t_list", header, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.learning.example/blem/t_list", header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

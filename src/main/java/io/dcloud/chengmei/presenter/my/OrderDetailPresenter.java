@@ -35,7 +35,7 @@ public class OrderDetailPresenter extends BasePresenter {
 
     //我的订单
     public void getOrder(Map<String, Object> param, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.learning.example/person/my_order", param, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/person/my_order", param, header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -81,7 +81,7 @@ public class OrderDetailPresenter extends BasePresenter {
 
     //查看协议
     public void getLookOrder(Map<String, Object> param, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.learning.example/agreement/agree_sign_list", param, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/agreement/agree_sign_list", param, header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -33,7 +33,7 @@ public class OrderPayPresenter extends BasePresenter {
 
     //付款
     public void pay(Map<String, Object> param, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.learning.example/order/apppay_order", param, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/order/apppay_order", param, header, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -68,7 +68,7 @@ public class OrderPayPresenter extends BasePresenter {
 
     //微信支付
     public void WXpay(Map<String, Object> map, Map<String, Object> param) {
-        rxJavaDataImp.getData("http://student.api.learning.example/order/appwxpay_order", map, param, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/order/appwxpay_order", map, param, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

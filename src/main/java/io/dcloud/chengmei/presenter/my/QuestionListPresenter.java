@@ -35,7 +35,7 @@ public class QuestionListPresenter extends BasePresenter {
 
 
     public void postCode(Map<String, Object> header) {
-        rxJavaDataImp.postDatas("http://student.api.learning.example/blem/u_list", header, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.learning.example/blem/u_list", header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -79,7 +79,7 @@ public class QuestionListPresenter extends BasePresenter {
 
     //公共问答
     public void getquesList(Map<String, Object> param, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.learning.example/blem/qlist", param, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/blem/qlist", param, header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -31,7 +31,7 @@ public class ScanPresenter extends BasePresenter {
 
     //扫码
     public void getScan(Map<String, Object> param, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.learning.example/loginnew/qr_login_scan", param, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/loginnew/qr_login_scan", param, header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -66,7 +66,7 @@ public class ScanPresenter extends BasePresenter {
 
     //确认登录
     public void getScanLogin(Map<String, Object> param, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.learning.example/person/qr_login_cfmd", param, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.learning.example/person/qr_login_cfmd", param, header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

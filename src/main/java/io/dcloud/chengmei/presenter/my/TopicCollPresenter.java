@@ -30,7 +30,7 @@ public class TopicCollPresenter extends BasePresenter {
 
     }
     public void colltopic(Map<String,Object> headrs) {
-        rxJavaDataImp.getDatas("http://student.api.edu-platform.example/newtopic/t_subject_list", headrs, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.edu-platform.example/newtopic/t_subject_list", headrs, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

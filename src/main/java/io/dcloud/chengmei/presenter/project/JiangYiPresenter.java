@@ -37,7 +37,7 @@ public class JiangYiPresenter extends BasePresenter {
         headmap.put("count", "15");
         headmap.put("page", page);
         headmap.put("sid", sid);
-        rxJavaDataImp.postData("http://student.api.edu-platform.example/newclass/new_handout", map, headmap, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-platform.example/newclass/new_handout", map, headmap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -72,7 +72,7 @@ public class JiangYiPresenter extends BasePresenter {
     }
 
     public void deletelisten(Map<String, Object> postData, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/class/r_del", headers, postData, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/class/r_del", headers, postData, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -30,7 +30,7 @@ public class SpeedPlayPresenter extends BasePresenter {
     }
 
     public void addlistenerCourse(Map<String, Object> headrs,Map<String, Object> postData) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newclass/new_record", postData,headrs, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newclass/new_record", postData,headrs, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -66,7 +66,7 @@ public class SpeedPlayPresenter extends BasePresenter {
     }
 
     public void addColl(Map<String, Object> headrs,Map<String, Object> postData) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/person/co_add", postData,headrs, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/person/co_add", postData,headrs, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -102,7 +102,7 @@ public class SpeedPlayPresenter extends BasePresenter {
     }
 
     public void deleteColl(Map<String, Object> headers, Map<String, Object> postData) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/person/co_del", postData,headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/person/co_del", postData,headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -136,7 +136,7 @@ public class SpeedPlayPresenter extends BasePresenter {
     }
 
     public void estAdd(Map<String,Object> postData) {
-        rxJavaDataImp.getDatas("http://student.api.edu-platform.example/newclass/est_add", postData, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.edu-platform.example/newclass/est_add", postData, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

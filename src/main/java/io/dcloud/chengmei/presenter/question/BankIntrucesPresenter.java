@@ -33,7 +33,7 @@ public class BankIntrucesPresenter extends BasePresenter {
     }
 
     public void getData(Map<String, Object> headers, Map<String, Object> postData) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/t_type_num", headers, postData, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_type_num", headers, postData, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -90,7 +90,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getPhone() {
-        rxJavaDataImp.getData("http://student.api.example/login/get", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/login/get", new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -146,7 +146,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
 
 
     public void postComment(Map<String, Object> params, HashMap<String, Object> map) {
-        rxJavaDataImp.postDatanns("http://student.api.example/course/comment", params, map, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.example/course/comment", params, map, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -205,7 +205,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
 
 
     public void postCode(Map<String, Object> params) {
-        rxJavaDataImp.postDatas("http://student.api.example/blem/t_list", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.example/blem/t_list", params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -264,7 +264,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
 
 
     public void getCheckPop(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("http://student.api.example/course/if_frame", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/course/if_frame", params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -327,7 +327,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
 
     public void getData(Map<String, Object> headParmer, Map<String, Object> params) {
 
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_list", headParmer, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_list", headParmer, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -386,7 +386,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getFirst(Map<String, Object> headParmer) {
-        rxJavaDataImp.getDatas("http://student.api.example/newtopic/t_first", headParmer, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/newtopic/t_first", headParmer, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -471,7 +471,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
 
 
     public void update() {
-        rxJavaDataImp.getData("http://dept.api.example/ver/android", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.example/ver/android", new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -545,7 +545,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getcontinue(Map<String, Object> headParmer, Map<String, Object> params) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_do_continue", headParmer, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_do_continue", headParmer, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -626,7 +626,7 @@ public class CmBankQuestionPresenter implements Contract.BasePresenter {
 
     public void getStatistics(Map<String, Object> headParmer, Map<String, Object> params) {
 
-        rxJavaDataImp.getData("http://student.api.example/newtopic/h_study", headParmer, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/h_study", headParmer, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

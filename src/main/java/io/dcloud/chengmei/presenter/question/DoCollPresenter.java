@@ -32,7 +32,7 @@ public class DoCollPresenter extends BasePresenter {
     }
 
     public void getData(Map<String, Object> headers, Map<String, Object> postData) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/t_clist", headers,postData, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_clist", headers,postData, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

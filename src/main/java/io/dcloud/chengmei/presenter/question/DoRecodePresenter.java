@@ -34,7 +34,7 @@ public class DoRecodePresenter extends BasePresenter {
     }
 
     public void getData(Map<String, Object> headers, Map<String, Object> postData) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/t_examlog", headers,postData, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_examlog", headers,postData, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -64,7 +64,7 @@ public class DoRecodePresenter extends BasePresenter {
         });
     }
     public void getDatas(Map<String, Object> headers, Map<String, Object> postData) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/t_examlog_ex", headers, postData, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_examlog_ex", headers, postData, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
@@ -105,7 +105,7 @@ public class DoRecodePresenter extends BasePresenter {
 
     }
     public void getDatasWeek(Map<String, Object> headers, Map<String, Object> postData) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/t_examlog_ex", headers, postData, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_examlog_ex", headers, postData, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -21,7 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 电子签（法大大）接口。都是 POST 表单，发往 http://esign.api.example/fdd/...；
+ * 电子签（法大大）接口。都是 POST 表单，发往 https://esign.api.example/fdd/...；
  * 值为 null 的参数不发送；回调在主线程。SP 表示从 SharedPreferencesUtil 读取的缓存值。
  * <pre>
  * regaccessToken     /fdd/get_token           无参数
@@ -47,7 +47,7 @@ import okhttp3.Response;
  * </pre>
  */
 public class FaddApi {
-    private static final String HOST = "http://esign.api.example/fdd/";
+    private static final String HOST = "https://esign.api.example/fdd/";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static String sp(String key) {
