@@ -2,6 +2,7 @@ package io.dcloud.chengmei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +144,21 @@ public class FourFragmentTest {
         controller.pause().resume();
         assertTrue(Loopers.idleUntil(() -> "李同学".equals(name.getText().toString()), 5000));
         assertTrue(Loopers.idleUntil(() -> shown(view.findViewById(R.id.head)).endsWith("height=64.0 and width=96.0"), 5000));
+    }
+
+    @Test
+    public void profileWithoutNameAndWithAShortPhoneIsRead() throws Exception {
+        Api.logIn(server, "13800138000");
+        JSONObject student = server.store.studentByPhone("13800138000");
+        student.put("stu_name", "");
+        student.put("stu_phone", "1380013");
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        View view = host(controller).getView();
+        // 资料照常读完并存下，名字仍是“学员”，不报数据异常
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(controller.get());
+        assertTrue(Loopers.idleUntil(() -> "1380013".equals(sp.getSP("phone")), 5000));
+        assertEquals("学员", ((TextView) view.findViewById(R.id.name)).getText().toString());
+        assertNotEquals("数据异常,请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** What the image view shows, as Robolectric's legacy graphics describe its bitmap (Glide draws into one). */

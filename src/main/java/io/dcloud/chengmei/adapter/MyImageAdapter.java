@@ -21,7 +21,7 @@ public class MyImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, String s) {
         Log.e("tag", "convert: "+s );
-        if (s.startsWith("http://")) {
+        if (s.startsWith("http://") || s.startsWith("https://")) {
             Glide.with(mContext).load(s).into((ImageView) holder.getView(R.id.img));
         }else {
             Glide.with(mContext).load("http://"+s).into((ImageView) holder.getView(R.id.img));

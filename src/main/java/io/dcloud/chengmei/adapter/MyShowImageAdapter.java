@@ -53,9 +53,10 @@ public class MyShowImageAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         url = imageUrls.get(position);
         PhotoView photoView = new PhotoView(activity);
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }
+        final String pageUrl = url;
         Glide.with(activity)
                 .load(url)
                 .into(photoView);
@@ -71,7 +72,7 @@ public class MyShowImageAdapter extends androidx.viewpager.widget.PagerAdapter {
             photoView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    changeHead(url);
+                    changeHead(pageUrl);
                     return true;
                 }
             });
@@ -112,16 +113,17 @@ public class MyShowImageAdapter extends androidx.viewpager.widget.PagerAdapter {
      */
     public static void saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
-        File file = new File(Environment.getDownloadCacheDirectory(), "chengmei/img");
-        // mkdir creates only the last directory level, so the parent directory must already exist.
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "chengmei/img");
+        // mkdirs also creates the missing parent directories.
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         // The file is named by the current time in milliseconds. Two saves in the same millisecond
         // write to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File appDir = new File(file, fileName);
-        // Write errors are only printed. The scan broadcast and the toast still run afterwards.
+        // A write error is printed and reported as a failed save; the scan broadcast and the
+        // saved toast then do not run.
         try {
             FileOutputStream fos = new FileOutputStream(appDir);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -130,8 +132,12 @@ public class MyShowImageAdapter extends androidx.viewpager.widget.PagerAdapter {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showText(context, "图片保存失败");
+            return;
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showText(context, "图片保存失败");
+            return;
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + appDir.getPath())));
@@ -147,13 +153,13 @@ public class MyShowImageAdapter extends androidx.viewpager.widget.PagerAdapter {
             URL url = new URL(path);
             URLConnection conn = url.openConnection();
             // Reading the content length opens the connection. If the server sends no length, the
-            // value is -1, and the BufferedInputStream constructor throws for a size of 0 or less.
-            // A URL that is not http(s) fails the cast instead.
+            // value is -1, and the stream takes the default buffer size instead.
+            // A URL that is not http(s) fails the cast.
             int contentLength = ((HttpURLConnection) conn).getContentLength();
             conn.connect();
             InputStream in;
             in = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(in, contentLength);
+            BufferedInputStream bis = contentLength > 0 ? new BufferedInputStream(in, contentLength) : new BufferedInputStream(in);
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             in.close();

@@ -352,7 +352,7 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
                 //存储登录数据
                 writeSharePreference();
                 Intent intent = new Intent(mContext, LivePlayActivity.class);
-                intent.putExtra("headurl", "http://" + stu_file);
+                intent.putExtra("headurl", stu_file != null && (stu_file.startsWith("http://") || stu_file.startsWith("https://")) ? stu_file : "http://" + stu_file);
                 intent.putExtra("name", live_instructor);
                 intent.putExtra("class_type", live_courseware);
                 intent.putExtra("class_url", cla_url);

@@ -385,14 +385,14 @@ public class FourFragment extends BaseFragment<FourPresenter> implements IView {
                                 name.setText(stu_name);
                             }
 
-                        } else if (stu_phone != null) {
+                        } else if (stu_phone != null && stu_phone.length() == 11) {
                             String newPhone = stu_phone.substring(0, 3) + "****" + stu_phone.substring(7, 11);
                             name.setText(newPhone);
                         }
 
 
                         if (stu_file != null) {
-                            if (stu_file.startsWith("http://")) {
+                            if (stu_file.startsWith("http://") || stu_file.startsWith("https://")) {
                                 GlideUtils.displayRoundImg(getContext(), stu_file, head);
                             } else {
                                 GlideUtils.displayRoundImg(getContext(), "http://" + stu_file, head);

@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
         String phone = SharedPreferencesUtil.getInstance(this).getSP("phone");
         String stu_file = SharedPreferencesUtil.getInstance(this).getSP("stu_file");
         if (stu_file != null) {
-            if (stu_file.startsWith("http://")) {
+            if (stu_file.startsWith("http://") || stu_file.startsWith("https://")) {
                 GlideUtils.displayRoundImg(this, stu_file, head);
             } else {
                 GlideUtils.displayRoundImg(this, "http://" + stu_file, head);

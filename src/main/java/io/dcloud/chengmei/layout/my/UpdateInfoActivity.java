@@ -64,7 +64,7 @@ public class UpdateInfoActivity extends BaseActivity<MyPersonalPresenter> implem
 
     private void showHead() {
         if (!TextUtils.isEmpty(file)) {
-            GlideUtils.displayRoundImg(this, file.startsWith("http://") ? file : "http://" + file, infoHead);
+            GlideUtils.displayRoundImg(this, file.startsWith("http://") || file.startsWith("https://") ? file : "http://" + file, infoHead);
         }
     }
 

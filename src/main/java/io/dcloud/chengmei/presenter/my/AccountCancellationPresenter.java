@@ -63,6 +63,7 @@ public class AccountCancellationPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("errors",e.getMessage()+"==========");
+                view.onFaile(e.getMessage());
             }
 
             @Override

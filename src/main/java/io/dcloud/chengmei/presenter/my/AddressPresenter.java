@@ -62,6 +62,7 @@ public class AddressPresenter extends BasePresenter {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 

@@ -20,6 +20,7 @@ import io.dcloud.chengmei.fragment.question.CmAskQuesFragment;
 import io.dcloud.chengmei.fragment.question.CmQuesListFragment;
 import io.dcloud.chengmei.model.RxJavaDataImp;
 import io.dcloud.chengmei.presenter.Contract;
+import io.dcloud.chengmei.util.JumpUtill;
 import io.dcloud.chengmei.view.FloorView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
@@ -91,9 +92,11 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://api.school-portal.example/login/p_list", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // A new container is created on every subscribe and replaces the field. It is then
-                // non-null and not disposed, so the following check always passes.
-                mCompositeDisposable = new CompositeDisposable();
+                // The container is created on the first subscribe (and again after stop()), then
+                // shared by every request, so stop() disposes all that are still running.
+                if (null == mCompositeDisposable) {
+                    mCompositeDisposable = new CompositeDisposable();
+                }
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -140,9 +143,9 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     /**
-     * clear() disposes what the current container holds but keeps the container usable. Setting
-     * the field to null is harmless, because every tracked request creates a fresh container in
-     * onSubscribe. Calling stop() twice is a no-op.
+     * clear() disposes what the container holds. Setting the field to null is harmless, because
+     * the next tracked request creates a fresh container in onSubscribe. Calling stop() twice is
+     * a no-op.
      */
     public void stop() {
         if (null != mCompositeDisposable) {
@@ -160,7 +163,9 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) {
+                    mCompositeDisposable = new CompositeDisposable();
+                }
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -250,13 +255,16 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
 
     /*个人信息*/
     public void postCode(Map<String, Object> map) {
-        // This request's Disposable is never added to mCompositeDisposable, so stop() does not
-        // cancel it and its callbacks can still reach the view afterwards.
         rxJavaDataImp.postDatas("https://api.school-portal.example/blem/u_list", map, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (null == mCompositeDisposable) {
+                    mCompositeDisposable = new CompositeDisposable();
+                }
+                if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
+                    mCompositeDisposable.add(d);
+                }
             }
 
             @Override
@@ -343,7 +351,9 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://api.school-portal.example/blem/qlist", headMap, bodyMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) {
+                    mCompositeDisposable = new CompositeDisposable();
+                }
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -407,7 +417,9 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) {
+                    mCompositeDisposable = new CompositeDisposable();
+                }
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -467,7 +479,9 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.uploadFile("1", part, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) {
+                    mCompositeDisposable = new CompositeDisposable();
+                }
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -525,12 +539,14 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
     /*再次提问*/
     public void quest_again(Map<String, Object> headMap, HashMap<String, Object> bodyMap) {
         // Posts a follow-up question. Both the result and the failure go only to floorView, the
-        // view built by the FloorView constructor.
+        // view built by the FloorView constructor; an error_code of -5 sends the user to login.
         rxJavaDataImp.postDatanns("https://api.school-portal.example/blem/qagain", headMap, bodyMap, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) {
+                    mCompositeDisposable = new CompositeDisposable();
+                }
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -538,11 +554,19 @@ public class CmAskQuestionPresenter implements Contract.BasePresenter {
 
             @Override
             public void onNext(ResponseBody value) {
-                // Unlike the other requests, this one has no error_code check. A -5 response is
-                // parsed straight into RegistBean and passed to floorView as success.
                 try {
                     String Str = value.string();
 
+                    JSONObject jsonObject = JSONObject.parseObject(Str.trim());
+                    if (jsonObject.containsKey("error_code")) {
+                        int error_code = (Integer) jsonObject.get("error_code");
+                        String string = jsonObject.getString("msg");
+                        if (error_code == -5) {
+                            JumpUtill.startLogin(string);
+                            return;
+                        }
+
+                    }
                     RegistBean registBean = new Gson().fromJson(Str, RegistBean.class);
 
 

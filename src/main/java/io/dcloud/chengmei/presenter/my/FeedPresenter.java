@@ -65,6 +65,7 @@ public class FeedPresenter extends BasePresenter {
                     view.onScuess(coursePageData);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
 
             }
@@ -114,6 +115,7 @@ public class FeedPresenter extends BasePresenter {
                     view.onScuess(fileBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
 
             }

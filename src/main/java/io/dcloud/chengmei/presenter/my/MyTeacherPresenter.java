@@ -105,6 +105,7 @@ public class MyTeacherPresenter extends BasePresenter {
                     view.onScuess(cmTeacherBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 

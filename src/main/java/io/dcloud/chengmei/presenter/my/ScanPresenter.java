@@ -48,6 +48,7 @@ public class ScanPresenter extends BasePresenter {
                     view.onScuess(registBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -83,6 +84,7 @@ public class ScanPresenter extends BasePresenter {
                     view.onScuess(registBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
