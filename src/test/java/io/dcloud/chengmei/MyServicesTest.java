@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import camera.Camera;
 import io.dcloud.chengmei.layout.OnlineAnswerActivity;
 import io.dcloud.chengmei.layout.WebViewActivity;
+import io.dcloud.chengmei.layout.login.LoginActivity;
 import io.dcloud.chengmei.layout.my.FeedActivity;
 import io.dcloud.chengmei.layout.my.MyTeacherActivity;
 import io.dcloud.chengmei.layout.my.OrderActivity;
@@ -170,5 +171,19 @@ public class MyServicesTest {
         assertTrue(Loopers.idleUntil(() -> rows(list).contains("法规科目先学哪一章？"), 5000));
         click(online.findViewById(R.id.tab_mine));
         assertTrue(Loopers.idleUntil(() -> rows(list).contains("追问：能举个例子吗？"), 5000));
+    }
+
+    @Test
+    public void followUpAfterTheSessionEndedGoesToLogin() throws Exception {
+        OnlineAnswerActivity online = Robolectric.buildActivity(OnlineAnswerActivity.class).setup().get();
+        RecyclerView list = online.findViewById(R.id.my_list);
+        click(online.findViewById(R.id.tab_mine));
+        assertTrue(Loopers.idleUntil(() -> rows(list).contains("老师回复：先记单利"), 5000));
+        server.store.logout(server.store.studentByPhone("13800138000"));
+        View answered = row(list, "老师回复：先记单利");
+        ((EditText) answered.findViewById(R.id.floor_input)).setText("能举个例子吗？");
+        click(answered.findViewById(R.id.floor_send));
+        assertTrue(Loopers.idleUntil(() -> shadowOf(online).peekNextStartedActivity() != null, 5000));
+        assertEquals(LoginActivity.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,12 +2,14 @@ package io.dcloud.chengmei.presenter.my;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 
 import io.dcloud.chengmei.base.BaseApp;
 import io.dcloud.chengmei.base.data.BasePresenter;
 import io.dcloud.chengmei.base.net.RxJavaDataImp;
 import io.dcloud.chengmei.bean.RegistBean;
+import io.dcloud.chengmei.util.JumpUtill;
 import io.dcloud.chengmei.view.FloorView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -42,6 +44,11 @@ public class FloorViewPresenter extends BasePresenter {
 
                 try {
                     String s = value.string();
+                    JSONObject jsonObject = JSONObject.parseObject(s.trim());
+                    if (jsonObject.containsKey("error_code") && jsonObject.getIntValue("error_code") == -5) {
+                        JumpUtill.startLogin(jsonObject.getString("msg"));
+                        return;
+                    }
 
                     Gson gson = new Gson();
                     RegistBean registBean = gson.fromJson(s, RegistBean.class);
