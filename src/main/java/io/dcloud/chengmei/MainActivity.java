@@ -305,9 +305,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IView{
             String vCode = UpdateUtil.getInstance().getVersionName(this);
             String highVerurl = info.getHighVerUrl();
             if (highVer != null) {
-                // String compareTo is lexicographic, not numeric. For example, "2.2.0" vs "2.3.0"
-                // gives -1, and equal names give 0. The result is stored as text under "update".
-                int integer = (int) vCode.compareTo(highVer);
+                // The names are compared part by part as numbers ("2.2.0" vs "2.10.0" gives -1),
+                // and equal names give 0. The result is stored as text under "update".
+                int integer = UpdateUtil.compareVersion(vCode, highVer);
                 // Nothing is stored when highVer is null, so earlier values remain.
                 SharedPreferencesUtil.getInstance(this).putSP("update", "" + integer);
                 SharedPreferencesUtil.getInstance(this).putSP("highVersionsUrl", highVerurl);

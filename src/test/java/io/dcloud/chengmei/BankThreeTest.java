@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
 
 import butterknife.Unbinder;
 import io.dcloud.chengmei.base.Constants;
+import io.dcloud.chengmei.bean.cmcourse.CmCourseProlistBean;
 import io.dcloud.chengmei.layout.doexeces.ChapterPracticeActivity;
 import io.dcloud.chengmei.layout.doexeces.PreviousPastActivity;
 import io.dcloud.chengmei.layout.home.HomeActivity;
@@ -31,6 +38,7 @@ import io.dcloud.chengmei.layout.home.ThreeFragment;
 import io.dcloud.chengmei.layout.login.LoginActivity;
 import io.dcloud.chengmei.presenter.main.HomePresenter;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
+import stubapi.Store;
 import stubapi.StubApiServer;
 
 /** The question-bank tab (ThreeFragment) on the stub server. */
@@ -55,6 +63,15 @@ public class BankThreeTest {
         @Override
         protected void initData() {
             basePresenter = new HomePresenter(this);
+        }
+
+        /** How often the tab asked for the course list. */
+        int courseReads;
+
+        @Override
+        public List<CmCourseProlistBean.DataBean> getCourseData() {
+            courseReads++;
+            return super.getCourseData();
         }
     }
 
@@ -167,6 +184,24 @@ public class BankThreeTest {
         assertEquals("", sp().getSP(Constants.STUSELECT));
         assertEquals(0, ((RecyclerView) student.findViewById(R.id.data_question_bank)).getAdapter().getItemCount());
         assertEquals(View.GONE, student.findViewById(R.id.net_lin).getVisibility());
+    }
+
+    @Test
+    public void courseListPollIsOneWhileShownAndNoneOnceClosed() throws Exception {
+        // 还没有课程：题库页每 3 秒再向首页要一次课程列表
+        Api.logIn(server, PHONE);
+        server.route("/person/c_list", req -> Store.ok(new JSONArray()));
+        sp().putSP("is_stu", "2");
+        ActivityController<Host> home = Robolectric.buildActivity(Host.class).setup();
+        home.pause().resume().pause().resume();
+        int reads = home.get().courseReads;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(reads + 1, home.get().courseReads);
+
+        // 关掉之后不再有轮询（碎片已不在首页上）
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(reads + 1, home.get().courseReads);
     }
 
     @Test

@@ -172,7 +172,7 @@ public class HomeShellTest {
         assertTrue(Loopers.idleUntil(() -> !dialog.isShowing(), 10_000));
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "chengmei_2.3.0.apk");
+        File apk = new File(home.getExternalFilesDir(null), "chengmei_2.3.0.apk");
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").contains("chengmei_2.3.0.apk"));
     }
 

@@ -107,6 +107,16 @@ public class StartTest {
     }
 
     @Test
+    public void updateCheckComparesVersionNamesByNumber() throws Exception {
+        // 2.10.0 is newer than the installed 2.2.0, though "2.10.0" sorts before "2.2.0" as text
+        server.store.section("login").getJSONObject("version").put("highVer", "2.10.0");
+        sp.putSP("yinsi", 1);
+        launch();
+        assertTrue(Loopers.idleUntil(() -> !sp.getSP("update").isEmpty(), 5_000));
+        assertEquals("-1", sp.getSP("update"));
+    }
+
+    @Test
     public void disagreeClosesTheApp() throws Exception {
         for (int button : new int[] {R.id.login_Dialog_no_btn, R.id.login_Dialog_disagree_btn}) {
             MainActivity main = launch();

@@ -24,4 +24,19 @@ public class UpdateUtil {
             return "";
         }
     }
+
+    /** 按数字逐段比较版本名（2.10.0 比 2.9.0 新）：a 旧于 b 为 -1，相同为 0，a 较新为 1；段里取开头的数字，没有数字的段当 0 */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
 }

@@ -596,6 +596,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("tag", "onFailure: " + e.getMessage());
+                // 下载失败：收起进度条，可再点更新重试
+                runOnUiThread(() -> {
+                    progressBar.setVisibility(View.GONE);
+                    ToastUtil.showText(HomeActivity.this, "下载失败,请重试");
+                });
             }
 
             @Override
@@ -608,40 +613,48 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
                 File file = null;
                 FileOutputStream fos = null;
                 int len = -1;
-                //获取apk名字
-                String[] split = highVersionsUrl.split("/");
-                if (split != null) {
-                    String name = split[split.length - 1];
-                    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        File sdcardDir = Environment.getExternalStorageDirectory();
-                        File file1 = new File(sdcardDir, name);
-                        file = file1;
-                        runOnUiThread(() -> contentLength = body.contentLength());
-                        fos = new FileOutputStream(file);
-                        //写入
-                        while ((len = is.read(bytes)) != -1) {
-                            fos.write(bytes, 0, len);
-                            sum += len;
-                            p = (int) (sum * 1.0f / contentLength * 100);
-                            if (progressBar != null) {
-                                progressBar.setProgress(p);
+                try {
+                    //获取apk名字
+                    String[] split = highVersionsUrl.split("/");
+                    if (split != null) {
+                        String name = split[split.length - 1];
+                        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                            File sdcardDir = getExternalFilesDir(null);
+                            File file1 = new File(sdcardDir, name);
+                            file = file1;
+                            contentLength = body.contentLength();
+                            fos = new FileOutputStream(file);
+                            //写入
+                            while ((len = is.read(bytes)) != -1) {
+                                fos.write(bytes, 0, len);
+                                sum += len;
+                                p = (int) (sum * 1.0f / contentLength * 100);
+                                if (progressBar != null) {
+                                    progressBar.setProgress(p);
+                                }
+                                Log.e("tag", "onResponse: " + p);
                             }
-                            Log.e("tag", "onResponse: " + p);
-                        }
-                        fos.close();
-                        is.close();
-                        File finalFile = file;
-                        runOnUiThread(() -> {
-                            if (progressBar != null) {
-                                progressBar.setVisibility(View.GONE);
-                                alertDialog.dismiss();
-                            }
+                            fos.close();
+                            is.close();
+                            File finalFile = file;
+                            runOnUiThread(() -> {
+                                if (progressBar != null) {
+                                    progressBar.setVisibility(View.GONE);
+                                    alertDialog.dismiss();
+                                }
 
-                            String internalAppFilePath = finalFile.getAbsolutePath();
-                            Intent install = IntentUtil.getInstallAppIntent(HomeActivity.this, internalAppFilePath);
-                            startActivity(install);
-                        });
+                                String internalAppFilePath = finalFile.getAbsolutePath();
+                                Intent install = IntentUtil.getInstallAppIntent(HomeActivity.this, internalAppFilePath);
+                                startActivity(install);
+                            });
+                        }
                     }
+                } catch (IOException e) {
+                    onFailure(call, e);
+                } finally {
+                    // 出错或存储不可用时也关掉文件和下载流
+                    if (fos != null) fos.close();
+                    body.close();
                 }
             }
         });

@@ -132,6 +132,14 @@ public class ThreeFragment extends BaseFragment<ThreePresenter> implements IView
 
     private List<CmCourseProlistBean.DataBean> courseDatas;
     private boolean isinitCourse;
+    // 等课程数据的轮询：只留一个，离开页面（onPause）时取消，onResume 时再开始
+    private final Handler courseHandler = new Handler();
+    private final Runnable courseRunnable = new Runnable() {
+        @Override
+        public void run() {
+            initCourse();
+        }
+    };
 
     public static ThreeFragment newInstance(String param1, String param2) {
         ThreeFragment fragment = new ThreeFragment();
@@ -312,6 +320,12 @@ public class ThreeFragment extends BaseFragment<ThreePresenter> implements IView
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        courseHandler.removeCallbacks(courseRunnable);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Loading is dismissed here so an indicator started by a pending request does not outlive
@@ -409,7 +423,8 @@ public class ThreeFragment extends BaseFragment<ThreePresenter> implements IView
 
     public void initCourse() {
         // The cast requires the host to be HomeActivity. Until that activity has a non-empty
-        // course list, this method polls itself every 3000 ms on the current thread's looper.
+        // course list, this method polls itself every 3000 ms on the main looper while the tab is
+        // resumed (onPause cancels the pending poll, onResume starts it again).
         List<CmCourseProlistBean.DataBean> courseData = ((HomeActivity) getActivity()).getCourseData();
         if (courseData != null && courseData.size() > 0) {
             courseDatas = courseData;
@@ -418,12 +433,7 @@ public class ThreeFragment extends BaseFragment<ThreePresenter> implements IView
             isinitCourse = true;
         } else {
             Log.e("tag1", "onScuess: rrrr");
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    initCourse();
-                }
-            }, 3000);
+            courseHandler.postDelayed(courseRunnable, 3000);
         }
     }
 

@@ -67,6 +67,7 @@ public class HomePresenter extends BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
 
             }
@@ -251,6 +252,7 @@ public class HomePresenter extends BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
 
             }

@@ -25,6 +25,8 @@ public class MainPresenter extends BasePresenter {
     private HashMap<String,Object> blist;
 
     public void stop() {
+        // 请求由基类收集（addDisposable），在那里取消
+        unDisposable();
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
             mCompositeDisposable = null;

@@ -148,6 +148,7 @@ public class ThreePresenter extends BasePresenter {
                     view.onScuess(continueBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
 
             }
@@ -191,6 +192,7 @@ public class ThreePresenter extends BasePresenter {
                     view.onScuess(continueBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
 
             }

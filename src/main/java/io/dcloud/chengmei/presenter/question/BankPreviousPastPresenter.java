@@ -55,6 +55,7 @@ public class BankPreviousPastPresenter extends BasePresenter {
                     view.onScuess(previousPastBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 

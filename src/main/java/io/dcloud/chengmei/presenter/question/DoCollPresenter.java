@@ -61,6 +61,7 @@ public class DoCollPresenter extends BasePresenter {
                 }catch (Exception e){
                     e.printStackTrace();
                     BaseApp.netErrors();
+                    view.onFaile(e.getMessage());
                 }
             }
 

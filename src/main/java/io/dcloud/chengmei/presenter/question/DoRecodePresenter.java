@@ -48,6 +48,7 @@ public class DoRecodePresenter extends BasePresenter {
                     view.onScuess(cmRecodeBean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -88,6 +89,7 @@ public class DoRecodePresenter extends BasePresenter {
                     view.onScuess(cmChartBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -128,6 +130,7 @@ public class DoRecodePresenter extends BasePresenter {
                     view.onScuess(cmChartWeekBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
