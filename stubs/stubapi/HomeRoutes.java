@@ -180,7 +180,9 @@ final class HomeRoutes {
             synchronized (home) {
                 item.put("is_msg", ordered(home, student, live.getIntValue("live_id")) ? 1 : 2);
             }
-            item.put("live_viewurl", "http://view.live.example/index?roomid=" + live.getString("roomid")
+            // 观看地址：直播自带的（viewurl），否则由房间号、用户 id 与观看密码拼成
+            item.put("live_viewurl", live.containsKey("viewurl") ? live.getString("viewurl")
+                    : "http://view.live.example/index?roomid=" + live.getString("roomid")
                     + "&userid=" + live.getString("userid") + " 密码:" + live.getString("password"));
             item.put("live_platform", 1);
             item.put("cla_url", live.getString("cla_url"));

@@ -132,14 +132,15 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         HandViewHolder handviewholder = (HandViewHolder) holder;
-        // These are adapter-wide fields, not per-row state. Each bind overwrites them; a click on a
-        // live row sets again the ones the login callback reads.
+        // These are adapter-wide fields, not per-row state. Each bind overwrites them; the ones the
+        // login callback reads (instructor, courseware, class url) are set only by a click on a
+        // live row.
         s_name = listBean.get(position).getS_name();
         String ss_name = listBean.get(position).getSs_name();
         live_states = listBean.get(position).getLive_states();
         int years = listBean.get(position).getYears();
-        live_instructor = listBean.get(position).getLive_instructor();
-        handviewholder.hand_name.setText("主讲人：" + live_instructor);
+        String instructor = listBean.get(position).getLive_instructor();
+        handviewholder.hand_name.setText("主讲人：" + instructor);
         int live_lat = listBean.get(position).getLive_lat();
         int live_eat = listBean.get(position).getLive_eat();
         //格式转换开始时间
@@ -167,6 +168,10 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
 
         DateUtil.timeComparesDay(curDatas, longDatas);
         int live_states = listBean.get(position).getLive_states();
+        //复用的条目先去掉上一行的点击，免得点到别的直播
+        handviewholder.state.setOnClickListener(null);
+        handviewholder.state_text.setOnClickListener(null);
+        handviewholder.state_text.setClickable(false);
         switch (live_states) {
             case 0:
                 handviewholder.state_img.setVisibility(View.VISIBLE);
@@ -223,6 +228,7 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
                 });
                 break;
             case 1://未开播
+                handviewholder.histoey_course_name.setVisibility(View.VISIBLE);
                 try {
                     //比较小时与分钟
                     long time = DateUtil.getTime(curDatas, starDatas);
@@ -258,6 +264,7 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
                                 handviewholder.state_text.setText("已预约");
                             } else {
                                 handviewholder.state_text.setText("预约");
+                                String rowNames = names;
                                 //预约提醒
                                 handviewholder.state_text.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -266,16 +273,18 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
                                         if (isAvailable) {
                                             int live_id = listBean.get(position).getLive_id();
                                             // is_msg here is the value captured when the row was
-                                            // bound. Only 2 flips the row to "已预约" locally; any
-                                            // other value just sends the booking request.
+                                            // bound. Only 2 flips the row to "已预约" locally and
+                                            // takes no more taps; any other value just sends the
+                                            // booking request.
                                             if (is_msg == 2) {
                                                 to_order(live_id);
                                                 handviewholder.state_img.setVisibility(View.GONE);
                                                 handviewholder.state_text.setText("已预约");
+                                                handviewholder.state_text.setOnClickListener(null);
                                                 //更改预约状态值
                                                 listBean.get(position).setIs_msg(1);
                                                 handviewholder.histoey_course_name.setLineSpacing(12, 1.0f);
-                                                handviewholder.histoey_course_name.setText(names);
+                                                handviewholder.histoey_course_name.setText(rowNames);
                                             } else {
                                                 to_order(live_id);
                                             }
@@ -304,8 +313,8 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
                     e.printStackTrace();
                 }
                 break;
-            // States other than 0 and 1 only hide the course name; the state views keep what the
-            // recycled holder last showed.
+            // States other than 0 and 1 only hide the course name; the state views keep the text and
+            // image the recycled holder last showed, though not its taps.
             default:
                 handviewholder.histoey_course_name.setVisibility(View.GONE);
         }
@@ -523,11 +532,12 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
 
     /**
      * Must run after parseUrl and before doLiveLogin, because login reads roomid, userId and
-     * passward from the fields set here. Keys that are missing leave the fields at whatever an
-     * earlier click stored.
+     * passward from the fields set here. Keys that are missing leave the fields null, not at
+     * whatever an earlier click stored.
      */
     private void initEditTextInfo() {
         /**数据绑定**/
+        roomid = null; userId = null; passward = null;
         if (map.containsKey(roomIdStr)) {
             roomid = map.get(roomIdStr);
         }
@@ -568,9 +578,9 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
         // 提取其中的参数部分
         String paramsStr = url.substring(url.indexOf("?") + 1, url.length());
         String[] params = paramsStr.split("&");
-        // A query with fewer than two '&'-separated parts returns null rather than an empty map.
+        // A query with fewer than two '&'-separated parts gives an empty map.
         if (params.length < 2) {
-            return null;
+            return paramValueMap;
         }
         for (String param : params) {
             String[] pair = param.split("=");

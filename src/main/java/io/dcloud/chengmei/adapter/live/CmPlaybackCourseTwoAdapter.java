@@ -75,9 +75,11 @@ public class CmPlaybackCourseTwoAdapter extends RecyclerView.Adapter {
         holder1.course_time.setText("总节数："+bean.getCscount()+"节");
         String teacher = bean.getTeacher();
         // The speaker line is set only when a teacher name is present. For a null or empty name
-        // the view is left untouched.
+        // it is emptied, so a recycled holder shows no other course's teacher.
         if (!TextUtils.isEmpty(teacher)) {
             holder1.collect_course_number.setText("主讲人："+teacher);
+        }else {
+            holder1.collect_course_number.setText("");
         }
         // The click handler writes the cid under four preference keys before calling joinClass, so
         // the callback can already read them. The second argument of joinClass is the cid, not the

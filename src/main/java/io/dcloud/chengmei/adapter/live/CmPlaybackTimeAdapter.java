@@ -83,7 +83,8 @@ public class CmPlaybackTimeAdapter extends RecyclerView.Adapter {
             holder1.collect_course_background.setText(time);
         }
 
-        // When there is no inner list, no nested adapter is set for this row.
+        // When there is no inner list, the row's nested list is emptied, so a recycled holder shows
+        // no other group's streams.
         if (list != null) {
             List<CmLiveStreamBean.DataBean.ListBean> listBeans = SortListUtil.sort(list, "live_lat", "desc");
             // The nested adapter gets the outer row position. Its selections are relayed unchanged
@@ -92,6 +93,8 @@ public class CmPlaybackTimeAdapter extends RecyclerView.Adapter {
             holder1.collect_course_recyclerView.setLayoutManager(new LinearLayoutManager(mContext,RecyclerView.VERTICAL,false));
             holder1.collect_course_recyclerView.setAdapter(mAdapter);
             mAdapter.setEvent((listx, i) -> vent.joinClass(listx,i));
+        }else {
+            holder1.collect_course_recyclerView.setAdapter(null);
         }
     }
 

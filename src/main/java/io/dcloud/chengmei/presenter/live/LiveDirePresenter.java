@@ -44,6 +44,7 @@ public class LiveDirePresenter extends BasePresenter {
                     view.onScuess(cmPersonalBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
 
             }
@@ -78,6 +79,7 @@ public class LiveDirePresenter extends BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 

@@ -50,6 +50,7 @@ public class NewLivePresenter extends BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -84,12 +85,14 @@ public class NewLivePresenter extends BasePresenter {
                     view.onScuess(registBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "6322" + "==========");
+                view.onFaile(e.getMessage());
             }
 
             @Override
