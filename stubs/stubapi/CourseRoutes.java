@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
  * the subject's live notices and replays, whether a class may be studied. Seed section "course":
  * classes (by subject s_id), lessons (recorded, by class s_id), live_lessons (by class s_id;
  * live_states 0 live now, 1 not started, 2 replay being made, 3 ended with replay). Study progress
- * comes from the records that the player writes (CourseARoutes, "coursea" records, play_id = lesson id).
+ * comes from the records that the player writes (CourseARoutes, "coursea" records, play_id = lesson id);
+ * a seed lesson's own rect (such as []) is answered as it is when no record replaces it.
  */
 final class CourseRoutes {
     private CourseRoutes() {}

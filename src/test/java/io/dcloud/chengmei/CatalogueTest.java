@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,38 @@ public class CatalogueTest {
         assertEquals("CC50111A", next.getStringExtra("videoId"));
         assertEquals("50111", next.getStringExtra("cid"));
         assertEquals(3, next.getParcelableArrayListExtra("videoDatas").size());
+    }
+
+    /** What the row at position shows once the list, in a window one row high, is scrolled to it. */
+    private static String scrolledTo(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 60);
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        int icon = shadowOf(((ImageView) row.findViewById(R.id.copy_sow_catalogue_bright_img)).getDrawable()).getCreatedFromResId();
+        return text(row, R.id.copy_sow_catalogue_ash_plan_text) + " " + text(row, R.id.copy_sow_catalogue_ash_time_text) + " "
+                + (icon == R.drawable.ic_iv_copy_sow_catalogue_finish ? "finished" : icon == R.drawable.ic_iv_copy_sow_catalogue_round ? "round" : icon);
+    }
+
+    @Test
+    public void scrolledRowByRowEachLessonShowsItsOwnProgress() throws Exception {
+        // 13700137000 studied some lessons of 1021 and 1023; the rows scrolled in reuse those scrolled out
+        Api.logIn(server, "13700137000");
+        RecyclerView recorded = catalogue("1021").findViewById(R.id.copy_sow_recycler);
+        assertTrue(items(recorded, 8));
+        String[] lessons = {"学习进度 0% 时长：48分钟 round", "学习进度95% 时长：50分钟 finished", "学习进度50% 时长：50分钟 round",
+                "学习进度 0% 时长：50分钟 round", "学习进度 0% 时长：40分钟 round", "学习进度1% 时长：50分钟 round", "学习进度 0% 时长:0分钟 round"};
+        for (int i = 0; i < lessons.length; i++) {
+            assertEquals("lesson " + i, lessons[i], scrolledTo(recorded, i));
+        }
+        RecyclerView live = open(LiveLessonActivity.class, new Intent().putExtra("s_id", "1023")).findViewById(R.id.live_lesson_recycler);
+        assertTrue(items(live, 7));
+        String[] lives = {"已看0% 时长：80分钟 round", "已看94% 时长：80分钟 finished", "已看0% 时长：0分钟 round",
+                "已看0% 时长：80分钟 round", "已看0% 时长：80分钟 round", "已看0% 时长：60分钟 round"};
+        for (int i = 0; i < lives.length; i++) {
+            assertEquals("live " + i, lives[i], scrolledTo(live, i));
+        }
     }
 
     @Test

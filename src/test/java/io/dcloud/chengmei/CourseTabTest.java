@@ -146,6 +146,19 @@ public class CourseTabTest {
     }
 
     @Test
+    public void aRotatedScreenKeepsOneListOfItsCourse() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseTabActivity.class)
+                .putExtra("sid", 101).putExtra("sname", "建设工程经济");
+        ActivityController<CourseTabActivity> controller = Robolectric.buildActivity(CourseTabActivity.class, intent).setup();
+        assertTrue(items(controller.get().findViewById(R.id.recycler_view), 4));
+        controller.recreate();
+        CourseTabActivity rotated = controller.get();
+        assertTrue(items(rotated.findViewById(R.id.recycler_view), 4));
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().size());
+        assertEquals("101", rotated.getSupportFragmentManager().findFragmentById(R.id.content).getArguments().getString("param1"));
+    }
+
+    @Test
     public void emptySubjectShowsPlaceholderAndUnknownOneLoadFail() throws Exception {
         Activity empty = openSubject(302);
         assertTrue(Loopers.idleUntil(() -> empty.findViewById(R.id.ll).getVisibility() == View.VISIBLE, 5000));

@@ -219,6 +219,10 @@ public class TwoFragmentTest {
         assertTrue("the seed student 1002 needs two projects in /person/c_list", mine.size() >= 2);
         JSONObject last = mine.getJSONObject(mine.size() - 1);
         assertTrue(until(() -> count(R.id.rv_two) == mine.getJSONObject(0).getJSONArray("subject_list").size()));
+        // to the home tab and back: the new view gets the grid again
+        Constants.TAB_HOST.getTabWidget().getChildAt(0).performClick();
+        Constants.TAB_HOST.getTabWidget().getChildAt(1).performClick();
+        assertTrue(until(() -> count(R.id.rv_two) == mine.getJSONObject(0).getJSONArray("subject_list").size()));
         view(R.id.tv_two_all).performClick();
         ShadowActivity.IntentForResult all = startedForResult(StudentAllProjectActivity.class);
         assertEquals(1000, all.requestCode & 0xffff);
@@ -235,6 +239,11 @@ public class TwoFragmentTest {
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(two.getContext());
         assertEquals(last.getString("id"), sp.getSP(Constants.STUSELECTPRO));
         assertEquals(last.getJSONArray("subject_list").getJSONObject(0).getString("s_id"), sp.getSP(Constants.STUSELECT));
+
+        // the next start: the tab waits for the projects, then shows the chosen one's subjects
+        home.pause().stop().destroy();
+        openTab(STUDENT, "1", "[{\"id\":1,\"name\":\"一级建造师\"}]");
+        assertTrue(until(() -> count(R.id.rv_two) == last.getJSONArray("subject_list").size()));
     }
 
     @Test

@@ -78,10 +78,10 @@ public class CmCopySowCatalogueAdapter extends RecyclerView.Adapter{
                             String pronum = XMathUtil.pronum(finished_at, total);
                             if(d>0&&d<1){
                                 handHolder.copy_sow_catalogue_ash_plan_text.setText("学习进度1%");
+                                handHolder.copy_sow_catalogue_bright_img.setImageResource(R.drawable.ic_iv_copy_sow_catalogue_round);
                             }else{
                                 // pronum must return either "NaN" or an integer string, or
-                                // parseInt throws. On "NaN" neither the text nor the icon is set
-                                // here.
+                                // parseInt throws. "NaN" (a total of 0) shows as 0%.
                                 if(!pronum.equals("NaN")){
                                     int parseInt = Integer.parseInt(pronum);
                                     // Above 85% counts as finished: 86 gets the finish icon, 85
@@ -97,15 +97,19 @@ public class CmCopySowCatalogueAdapter extends RecyclerView.Adapter{
 
                                         handHolder.copy_sow_catalogue_ash_plan_text.setText("学习进度" + parseInt + "%");
                                     }
+                                }else{
+                                    handHolder.copy_sow_catalogue_ash_plan_text.setText("学习进度 0%");
+                                    handHolder.copy_sow_catalogue_bright_img.setImageResource(R.drawable.ic_iv_copy_sow_catalogue_round);
                                 }
                             }
                         }else{
-                            // A non-numeric total sets only the round icon; the progress text is
-                            // not changed.
+                            // A non-numeric total shows as 0% with the round icon.
+                            handHolder.copy_sow_catalogue_ash_plan_text.setText("学习进度 0%");
                             handHolder.copy_sow_catalogue_bright_img.setImageResource(R.drawable.ic_iv_copy_sow_catalogue_round);
                         }
 
                     }else{
+                        handHolder.copy_sow_catalogue_ash_plan_text.setText("学习进度 0%");
                         handHolder.copy_sow_catalogue_bright_img.setImageResource(R.drawable.ic_iv_copy_sow_catalogue_round);
                     }
                 }else{
@@ -128,15 +132,14 @@ public class CmCopySowCatalogueAdapter extends RecyclerView.Adapter{
                 handHolder.copy_sow_catalogue_ash_time_text.setText("回放生成中");
                 handHolder.copy_sow_catalogue_bright_img.setImageResource(R.drawable.ic_iv_copy_sow_catalogue_wait);
             }else{
-                // With no rect list, the duration comes from the entry's own play_duration.
-                if(rect==null){
+                // With no rect entries, the duration comes from the entry's own play_duration.
+                if(rect==null||rect.size()==0){
                     int time = list.get(position).getPlay_duration();
                     int i = DateUtil.changeMinute(time);
                     handHolder.copy_sow_catalogue_ash_time_text.setText("时长：" + i + "分钟");
                 }else if(rect!=null){
                     if (rect.size()>0) {
-                        // Each rect entry overwrites the time text, so the last entry wins. An
-                        // empty rect list sets no time text.
+                        // Each rect entry overwrites the time text, so the last entry wins.
                         for (int i = 0; i < rect.size(); i++) {
                             String total_at = rect.get(i).getTotal_at();
                             boolean isNumeicTotal_at = OtherUtils.isNumeric(total_at);

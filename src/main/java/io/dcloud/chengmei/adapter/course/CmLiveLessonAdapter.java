@@ -88,6 +88,9 @@ public class CmLiveLessonAdapter extends RecyclerView.Adapter {
             final int min = DateUtil.changeMinute(live_duration);
 //            Duration 直播的时长 total_at观看的时长 lecture_at听课的时长 rect小于1% 都显示1% 大于1小于100%取整数,大于85%显示完成对号
             List<LiveVideoBean.DataBean.ListBean.RectBean> rect = list.get(position).getRect();
+            // pronum is reset for each row, so a rect entry without total_at shows 0%, not the
+            // previous row's progress.
+            pronum = null;
             if (rect != null && rect.size() > 0) {
                 // Each rect entry overwrites pronum and the views, so only the last entry decides
                 // what the row shows.
@@ -131,6 +134,7 @@ public class CmLiveLessonAdapter extends RecyclerView.Adapter {
 
                     } else {
                         holder1.live_lesson_plan_text.setText("已看0%");
+                        holder1.live_lesson_img.setImageResource(R.drawable.ic_iv_copy_sow_catalogue_round);
 
                     }
 
@@ -138,6 +142,7 @@ public class CmLiveLessonAdapter extends RecyclerView.Adapter {
 
             } else {
                 holder1.live_lesson_plan_text.setText("已看0%");
+                holder1.live_lesson_img.setImageResource(R.drawable.ic_iv_copy_sow_catalogue_round);
             }
 
             String courseName = list.get(position).getLive_courseware();
@@ -152,15 +157,16 @@ public class CmLiveLessonAdapter extends RecyclerView.Adapter {
                 holder1.live_lesson_time_text.setText("回放生成中");
 
                 holder1.live_lesson_img.setImageResource(R.drawable.ic_iv_copy_sow_catalogue_wait);
-            } else if (rect == null) {
+            } else if (rect == null || rect.size() == 0) {
                 int changeMinute = DateUtil.changeMinute(list.get(position).getLive_duration());
                 holder1.live_lesson_time_text.setText( "时长：" + changeMinute + "分钟");
 
             } else if (rect != null && rect.size() > 0) {
-                // As above, the last rect entry's total_at sets the duration text.
+                // As above, the last rect entry's total_at sets the duration text; an entry
+                // without total_at falls back to the live duration.
                 for (int i = 0; i < rect.size(); i++) {
 
-                    int changeMinute = DateUtil.changeMinute(Integer.valueOf(rect.get(i).getTotal_at()));
+                    int changeMinute = rect.get(i).getTotal_at() == null ? min : DateUtil.changeMinute(Integer.valueOf(rect.get(i).getTotal_at()));
                     holder1.live_lesson_time_text.setText( "时长：" + changeMinute + "分钟");
                 }
 

@@ -1,6 +1,5 @@
 package io.dcloud.chengmei.layout.course;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,22 +28,18 @@ public class CourseTabActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if(savedInstanceState!=null){
-            fragment.setArguments(savedInstanceState);
-        }
-    }
-    @Override
     protected void initView() {
         String sname = getIntent().getStringExtra("sname");
         toolbarTitle.setText(sname);
         // A missing sid extra becomes 0 and is passed on as "0".
         int sid = getIntent().getIntExtra("sid", 0);
-        fragment = new CourseTabFragment().newInstance(sid+"",sname);
-        // The fragment is added, not replaced, so each run of this method adds another one to
-        // R.id.content.
-        getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+        // After a recreate the fragment manager has already restored the fragment with its own
+        // course arguments, so a new one is added only when R.id.content holds none.
+        fragment = (CourseTabFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (fragment == null) {
+            fragment = new CourseTabFragment().newInstance(sid+"",sname);
+            getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+        }
 
     }
 

@@ -185,6 +185,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
     String stuSelect = "";
     /**
      * Set only after course data was found, so onResume keeps retrying initCourse until then.
+     * Cleared with the view, so a new view (back from another tab) gets its grid built again.
      */
     private boolean isinitCourse;//是否有初始化过课程列表
 
@@ -680,9 +681,9 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
 
     /**
      * Rebuilds the subject grid from HomeActivity's course data. The first call, or a call while
-     * all three cached selections are empty, loads them from preferences. Later calls return early
-     * when the saved project name, project id and subject id all match the cached ones, so the
-     * grid is rebuilt only after the selection changes.
+     * all three cached selections are empty, loads them from preferences. Once the grid has been
+     * built, later calls return early when the saved project name, project id and subject id all
+     * match the cached ones, so the grid is rebuilt only after the selection changes.
      */
     public void initCourse() {//选课
         try {
@@ -698,7 +699,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                     proSelectName = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.PROSELECTNAME);
                     stuSelectPro = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.STUSELECTPRO);
                     stuSelect = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.STUSELECT);
-                } else {
+                } else if (isinitCourse) {
                     return;
                 }
             }
@@ -1098,7 +1099,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                 } else if (v == edpswd) {
                     bool2 = s.length() > 0;
                     String str = edpswd.getText().toString();
-                    String regEx = "ABCGHDEFIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
+                    String regEx = "[^ABCGHDEFIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890]";
                     Pattern p = Pattern.compile(regEx);
                     Matcher m = p.matcher(str);
                     String aa = m.replaceAll("");
@@ -1580,6 +1581,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
         if (userPresenter != null) {
             userPresenter.unDisposable();
         }
+        isinitCourse = false;
         Log.e("tag", "onDestroyView: ");
     }
 

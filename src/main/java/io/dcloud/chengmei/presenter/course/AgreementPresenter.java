@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Fetches the agreement signing info and delivers it to the view as a CmAgreementBean. Request
- * errors go to onFaile.
+ * errors and unreadable replies go to onFaile.
  */
 public class AgreementPresenter extends BasePresenter {
     private final IView<Object> view;
@@ -51,8 +51,8 @@ public class AgreementPresenter extends BasePresenter {
                         // 校验返回内容是否为合法JSON
                         JSONObject.parseObject(result);
 
-                        // If the fastjson check above throws, the catch below swallows it and the
-                        // view hears nothing.
+                        // If the fastjson check above throws, the catch below reports it to the
+                        // view's onFaile.
                         Gson gson = new Gson();
                         CmAgreementBean bean = gson.fromJson(result, CmAgreementBean.class);
                         // The view may be null here. Both callbacks check it before use.
@@ -63,6 +63,9 @@ public class AgreementPresenter extends BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.onFaile(e.getMessage());
+                    }
                 }
             }
 

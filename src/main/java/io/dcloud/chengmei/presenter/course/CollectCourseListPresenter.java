@@ -55,7 +55,7 @@ public class CollectCourseListPresenter extends BasePresenter {
                     if (jsonObject.containsKey("error_code")) {
                         // get returns Object, and fastjson gives an Integer for a whole number
                         // that fits in int, so this unboxes. A string, a null or a larger number
-                        // throws and ends in the catch.
+                        // throws and ends in the catch, which reports it to onFaile.
                         int error_code = (int) jsonObject.get("error_code");
                         String msg = jsonObject.getString("msg");
                         if (error_code == -5) { //登录失效
@@ -72,7 +72,7 @@ public class CollectCourseListPresenter extends BasePresenter {
                     view.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -112,7 +112,7 @@ public class CollectCourseListPresenter extends BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -153,7 +153,7 @@ public class CollectCourseListPresenter extends BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    view.onFaile(e.getMessage());
                 }
             }
 

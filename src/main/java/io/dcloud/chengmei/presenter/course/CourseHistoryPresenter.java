@@ -51,11 +51,11 @@ public class CourseHistoryPresenter extends BasePresenter {
                     String result = responseBody.string();
                     Log.e("tag", "onNextnnnnnn: 历史" + result);
                     // No emptiness check comes first. A body fastjson cannot parse ends in the
-                    // catch with no view callback.
+                    // catch, which reports it to onFaile.
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     //先解析错误信息
                     if (jsonObject.containsKey("error_code")) {
-                        // A non-integer or null error_code throws here and is swallowed below.
+                        // A non-integer or null error_code throws here and goes to onFaile below.
                         int error_code = (int) jsonObject.get("error_code");
                         String msg = jsonObject.getString("msg");
                         if (error_code == -5) { //登录失效
@@ -71,7 +71,7 @@ public class CourseHistoryPresenter extends BasePresenter {
                     view.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    view.onFaile(e.getMessage());
                 }
             }
 

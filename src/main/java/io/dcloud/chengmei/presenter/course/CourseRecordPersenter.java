@@ -52,8 +52,8 @@ public class CourseRecordPersenter extends BasePresenter {
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         //先解析错误信息
                         if (jsonObject.containsKey("error_code")) {
-                            // A non-integer or null error_code throws here and is swallowed by the
-                            // catch.
+                            // A non-integer or null error_code throws here and the catch reports it
+                            // to onFaile.
                             int error_code = (int) jsonObject.get("error_code");
                             String msg = jsonObject.getString("msg");
                             if (error_code == -5) { //登录失效
@@ -70,7 +70,7 @@ public class CourseRecordPersenter extends BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    view.onFaile(e.getMessage());
                 }
             }
 

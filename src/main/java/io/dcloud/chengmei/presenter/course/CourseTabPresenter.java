@@ -46,8 +46,8 @@ public class CourseTabPresenter extends BasePresenter {
                     String result = responseBody.string();
 
                     if (!TextUtils.isEmpty(result)) {
-                        // Malformed JSON throws here, and the catch swallows it, so the view gets
-                        // no callback.
+                        // Malformed JSON throws here, and the catch reports it to the view's
+                        // onFaile.
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         //先解析错误信息
                         if (jsonObject.containsKey("error_code")) {
@@ -69,7 +69,7 @@ public class CourseTabPresenter extends BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    view.onFaile(e.getMessage());
                 }
             }
 

@@ -50,12 +50,12 @@ public class CourseTrackPresenter extends BasePresenter {
                 try {
                     String result = responseBody.string();
                     Log.e("tag", "onNextnnnnnn: 轨迹" + result);
-                    // No emptiness check comes first. An unparseable body ends in the catch
-                    // without a view callback.
+                    // No emptiness check comes first. An unparseable body ends in the catch,
+                    // which reports it to onFaile.
                     JSONObject jsonObject = JSONObject.parseObject(result);
                     //先解析错误信息
                     if (jsonObject.containsKey("error_code")) {
-                        // A non-integer or null error_code throws here and is swallowed below.
+                        // A non-integer or null error_code throws here and goes to onFaile below.
                         int error_code = (int) jsonObject.get("error_code");
                         String msg = jsonObject.getString("msg");
                         if (error_code == -5) { //登录失效
@@ -70,7 +70,7 @@ public class CourseTrackPresenter extends BasePresenter {
                     view.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    view.onFaile(e.getMessage());
                 }
             }
 

@@ -61,6 +61,7 @@ public class StuHaveBuyPresenter extends BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 

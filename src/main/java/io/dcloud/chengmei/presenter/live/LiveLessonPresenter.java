@@ -42,7 +42,7 @@ public class LiveLessonPresenter extends BasePresenter {
                     String s = responseBody.string();
                     Log.e("tag", "onNext: ssssssssss" + s);
                     if (!TextUtils.isEmpty(s)) {
-                        // 非法 JSON 时抛出异常，不回调
+                        // 非法 JSON 时抛出异常，由 catch 回调 onFaile
                         JSONObject.parseObject(s);
                         LiveVideoBean liveVideoBean = new Gson().fromJson(s, LiveVideoBean.class);
                         view.onScuess(liveVideoBean);
@@ -51,6 +51,7 @@ public class LiveLessonPresenter extends BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 

@@ -61,6 +61,7 @@ public class TwoPresenter extends BasePresenter {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -103,6 +104,7 @@ public class TwoPresenter extends BasePresenter {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -147,6 +149,7 @@ public class TwoPresenter extends BasePresenter {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
@@ -195,6 +198,7 @@ public class TwoPresenter extends BasePresenter {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    view.onFaile(e.getMessage());
                 }
             }
 
