@@ -1,5 +1,6 @@
 package io.dcloud.chengmei.layout.course;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,6 +28,14 @@ public class CourseTabActivity extends BaseActivity {
         return R.layout.activity_content;
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The restored fragment keeps its own course arguments; only one without them takes the state.
+        if(savedInstanceState!=null&&fragment.getArguments()==null){
+            fragment.setArguments(savedInstanceState);
+        }
+    }
     @Override
     protected void initView() {
         String sname = getIntent().getStringExtra("sname");
