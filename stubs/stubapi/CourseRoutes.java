@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Endpoints of the course tabs (courseb): a subject's classes, a class's lessons (recorded or live),
+ * Endpoints of the course tabs: a subject's classes, a class's lessons (recorded or live),
  * the subject's live notices and replays, whether a class may be studied. Seed section "course":
  * classes (by subject s_id), lessons (recorded, by class s_id), live_lessons (by class s_id;
  * live_states 0 live now, 1 not started, 2 replay being made, 3 ended with replay). Study progress
- * comes from the records that the player writes (CourseARoutes, "coursea" records, play_id = lesson id);
+ * comes from the records that the player writes (StudyRoutes, "study" records, play_id = lesson id);
  * a seed lesson's own rect (such as []) is answered as it is when no record replaces it.
  */
 final class CourseRoutes {
@@ -175,7 +175,7 @@ final class CourseRoutes {
     /** 学生某课节的听课进度（听课记录里本课节听到的位置，总时长为课节时长），没有为 null */
     private static JSONObject record(Store store, JSONObject stu, JSONObject lesson, boolean live) {
         synchronized (store) {
-            JSONArray records = store.section("coursea").getJSONObject("records").getJSONArray(stu.getString("stu_id"));
+            JSONArray records = store.section("study").getJSONObject("records").getJSONArray(stu.getString("stu_id"));
             for (int i = 0; records != null && i < records.size(); i++) {
                 if (records.getJSONObject(i).getIntValue("play_id") == lesson.getIntValue(live ? "live_id" : "play_id")) {
                     return new JSONObject(true).fluentPut("lecture_at", records.getJSONObject(i).getIntValue("lecture_at"))

@@ -9,7 +9,7 @@ final class Routes {
         LoginRoutes.register(server);
         HomeRoutes.register(server);
         CourseRoutes.register(server);
-        CourseARoutes.register(server);
+        StudyRoutes.register(server);
         BankRoutes.register(server);
         MyRoutes.register(server);
     }

@@ -29,7 +29,7 @@ import io.dcloud.chengmei.layout.course.LiveLessonActivity;
 import io.dcloud.chengmei.layout.video.NewSpeedPlayActivity;
 import stubapi.StubApiServer;
 
-/** Job 6, second half: the recorded catalogue and the live lessons of a class. */
+/** The recorded catalogue and the live lessons of a class. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private StubApiServer server;

@@ -34,7 +34,7 @@ import io.dcloud.chengmei.layout.video.NewSpeedPlayActivity;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import stubapi.StubApiServer;
 
-/** Job 6, first half: CourseTabActivity / CourseTabFragment on the stub server. */
+/** CourseTabActivity / CourseTabFragment on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabTest {
     private StubApiServer server;
@@ -131,7 +131,7 @@ public class CourseTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
         player.get().findViewById(R.id.speed_play_back).performClick();
         player.pause().stop().destroy();
-        JSONArray records = server.store.section("coursea").getJSONObject("records").getJSONArray("1002");
+        JSONArray records = server.store.section("study").getJSONObject("records").getJSONArray("1002");
         assertTrue(Loopers.idleUntil(() -> records.getJSONObject(0).getIntValue("lecture_at") >= 1200, 5000));
 
         // the next visit: the lesson's progress and the class's recent mark

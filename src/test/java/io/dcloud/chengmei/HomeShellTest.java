@@ -45,7 +45,7 @@ import io.dcloud.chengmei.layout.my.InformationActivity;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import stubapi.StubApiServer;
 
-/** Job 3: the home shell (HomeActivity) on the stub server. */
+/** The home shell (HomeActivity) on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class HomeShellTest {

@@ -41,7 +41,7 @@ import io.dcloud.chengmei.layout.video.NewSpeedPlayActivity;
 import io.dcloud.chengmei.view.AuthorityDialog;
 import stubapi.StubApiServer;
 
-/** Job 4: the home tab (banner, lives, open classes, playbacks) on the stub server. */
+/** The home tab (banner, lives, open classes, playbacks) on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class HomeTabTest {

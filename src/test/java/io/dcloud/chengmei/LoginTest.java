@@ -30,7 +30,7 @@ import io.dcloud.chengmei.layout.login.LoginActivity;
 import io.dcloud.chengmei.util.SharedPreferencesUtil;
 import stubapi.StubApiServer;
 
-/** Job 2: LoginActivity (password, SMS code, forgotten password) and InterestedActivity on the stub server. */
+/** LoginActivity (password, SMS code, forgotten password) and InterestedActivity on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class LoginTest {

@@ -41,7 +41,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stubapi.StubApiServer;
 
-/** Job 1: the splash (MainActivity), its privacy dialog and pages, and its routing, on the stub server. */
+/** The splash (MainActivity), its privacy dialog and pages, and its routing, on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class StartTest {

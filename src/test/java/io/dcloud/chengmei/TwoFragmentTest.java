@@ -194,7 +194,7 @@ public class TwoFragmentTest {
         // signed: the agreement is recorded, the prompt is gone and the guidance shows (is_help 2)
         JSONObject student = server.store.studentByPhone(STUDENT);
         assertTrue(until(() -> student.getJSONArray("agree_id_app_list").isEmpty()));
-        assertEquals(1, server.store.section("coursea").getJSONObject("signed").getJSONArray("1002").size());
+        assertEquals(1, server.store.section("study").getJSONObject("signed").getJSONArray("1002").size());
         assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
         PopupWindow guidance = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         guidance.getContentView().findViewById(R.id.guidance_xyb_img).performClick();
@@ -228,7 +228,7 @@ public class TwoFragmentTest {
         assertEquals(1000, all.requestCode & 0xffff);
         assertEquals(mine.size(), all.intent.getIntExtra("size", 0));
         ActivityController<StudentAllProjectActivity> list = Robolectric.buildActivity(StudentAllProjectActivity.class, all.intent).setup();
-        RecyclerView projects = list.get().findViewById(R.id.coursea_list);
+        RecyclerView projects = list.get().findViewById(R.id.course_list);
         assertTrue(until(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() == mine.size()));
         projects.measure(0, 0);
         projects.layout(0, 0, 1000, 2000);
@@ -294,13 +294,13 @@ public class TwoFragmentTest {
         view(R.id.course_audition_data_tab_text).performClick();
         Intent change = shadowOf(home.get()).getNextStartedActivity();
         ActivityController<ChangeProjectActivity> picker = Robolectric.buildActivity(ChangeProjectActivity.class, change).setup();
-        RecyclerView projects = picker.get().findViewById(R.id.coursea_list);
+        RecyclerView projects = picker.get().findViewById(R.id.course_list);
         assertTrue(until(() -> projects.getAdapter() != null && projects.getAdapter().getItemCount() > 1));
         projects.measure(0, 0);
         projects.layout(0, 0, 1000, 2000);
         for (int i = 0; i < projects.getAdapter().getItemCount(); i++) {
             View row = projects.findViewHolderForAdapterPosition(i).itemView;
-            if ("消防工程师".equals(((TextView) row.findViewById(R.id.coursea_line_name)).getText().toString())) {
+            if ("消防工程师".equals(((TextView) row.findViewById(R.id.course_line_name)).getText().toString())) {
                 row.performClick();
             }
         }

@@ -32,7 +32,7 @@ public class CourseLineAdapter<T> extends RecyclerView.Adapter<CourseLineAdapter
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coursea_line, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_line, parent, false));
     }
 
     @Override
@@ -52,9 +52,9 @@ public class CourseLineAdapter<T> extends RecyclerView.Adapter<CourseLineAdapter
 
         Holder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(R.id.coursea_line_name);
-            info = itemView.findViewById(R.id.coursea_line_info);
-            action = itemView.findViewById(R.id.coursea_line_action);
+            name = itemView.findViewById(R.id.course_line_name);
+            info = itemView.findViewById(R.id.course_line_info);
+            action = itemView.findViewById(R.id.course_line_action);
         }
     }
 }

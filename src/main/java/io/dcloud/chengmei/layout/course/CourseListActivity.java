@@ -21,16 +21,16 @@ import java.util.List;
  * 课程区列表页的公共部分：标题栏（返回、标题）、列表与空白提示
  */
 public abstract class CourseListActivity<P extends BasePresenter> extends BaseActivity<P> implements IView {
-    @BindView(R.id.coursea_title)
+    @BindView(R.id.course_title)
     protected TextView title;
-    @BindView(R.id.coursea_list)
+    @BindView(R.id.course_list)
     protected RecyclerView list;
-    @BindView(R.id.coursea_empty)
+    @BindView(R.id.course_empty)
     protected TextView empty;
 
     @Override
     public int getActivityLayoutId() {
-        return R.layout.activity_coursea_list;
+        return R.layout.activity_course_list;
     }
 
     @Override
@@ -38,7 +38,7 @@ public abstract class CourseListActivity<P extends BasePresenter> extends BaseAc
         list.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    @OnClick(R.id.coursea_back)
+    @OnClick(R.id.course_back)
     public void onBack(View view) {
         finish();
     }

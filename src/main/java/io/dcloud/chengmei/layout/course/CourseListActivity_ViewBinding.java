@@ -13,7 +13,7 @@ import io.dcloud.chengmei.R;
 
 /**
  * Binds the title bar, list and empty text of every CourseListActivity (subclasses have no binding
- * of their own, so ButterKnife uses this one) and sends clicks on coursea_back to onBack.
+ * of their own, so ButterKnife uses this one) and sends clicks on course_back to onBack.
  */
 public class CourseListActivity_ViewBinding implements Unbinder {
   private CourseListActivity<?> target;
@@ -27,10 +27,10 @@ public class CourseListActivity_ViewBinding implements Unbinder {
   public CourseListActivity_ViewBinding(final CourseListActivity<?> target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.id.coursea_title, "field 'title'", TextView.class);
-    target.list = Utils.findRequiredViewAsType(source, R.id.coursea_list, "field 'list'", RecyclerView.class);
-    target.empty = Utils.findRequiredViewAsType(source, R.id.coursea_empty, "field 'empty'", TextView.class);
-    backView = Utils.findRequiredView(source, R.id.coursea_back, "method 'onBack'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.course_title, "field 'title'", TextView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.course_list, "field 'list'", RecyclerView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.course_empty, "field 'empty'", TextView.class);
+    backView = Utils.findRequiredView(source, R.id.course_back, "method 'onBack'");
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -23,14 +23,14 @@ import java.util.Map;
  * 上课记录页里的列表（听课历史、学习轨迹）：每次回到页面重新加载
  */
 public abstract class CourseListFragment<P extends BasePresenter> extends BaseFragment<P> implements IView {
-    @BindView(R.id.coursea_list)
+    @BindView(R.id.course_list)
     protected RecyclerView list;
-    @BindView(R.id.coursea_empty)
+    @BindView(R.id.course_empty)
     protected TextView empty;
 
     @Override
     public int getFragmentLayoutId() {
-        return R.layout.fragment_coursea_list;
+        return R.layout.fragment_course_list;
     }
 
     @Override

@@ -19,8 +19,8 @@ public class CourseListFragment_ViewBinding implements Unbinder {
   public CourseListFragment_ViewBinding(CourseListFragment<?> target, View source) {
     this.target = target;
 
-    target.list = Utils.findRequiredViewAsType(source, R.id.coursea_list, "field 'list'", RecyclerView.class);
-    target.empty = Utils.findRequiredViewAsType(source, R.id.coursea_empty, "field 'empty'", TextView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.course_list, "field 'list'", RecyclerView.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.course_empty, "field 'empty'", TextView.class);
   }
 
   @Override

@@ -14,15 +14,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Endpoints of the courses tab (area coursea): study days, guidance, trial lessons, study records,
+ * Endpoints of the courses tab: study days, guidance, trial lessons, study records,
  * handouts, collected courses, the agreement, and the e-signing service's stand-in (/fdd/*, the
  * contract in io.dcloud.chengmei.util.fadada.FaddApi's comment; its verification and signing pages
  * are addresses on this server, and requesting one counts as the student finishing that page).
- * State lives in seed.json's "coursea" section, per student id; the pending agreements are the
+ * State lives in seed.json's "study" section, per student id; the pending agreements are the
  * student record's agree_id_app_list, which /person/stu_info answers.
  */
-final class CourseARoutes {
-    private CourseARoutes() {}
+final class StudyRoutes {
+    private StudyRoutes() {}
 
     private static final String ESIGN = "http://esign.api.example/fdd/";
 
@@ -37,7 +37,7 @@ final class CourseARoutes {
 
     static void register(StubApiServer server) {
         Store store = server.store;
-        JSONObject sec = store.section("coursea");
+        JSONObject sec = store.section("study");
 
         // 连续听课天数：今天记为学习日
         route(server, "/newclass/est_add", req -> {

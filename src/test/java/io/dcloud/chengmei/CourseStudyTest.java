@@ -40,7 +40,7 @@ import stubapi.StubApiServer;
 
 /** Studying: the player records and collects, the record and collection screens read it back. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseAStudyTest {
+public class CourseStudyTest {
     private StubApiServer server;
 
     @Before
@@ -76,14 +76,14 @@ public class CourseAStudyTest {
     private static RecyclerView trackList(CourseRecordActivity record) {
         for (Fragment f : record.getSupportFragmentManager().getFragments()) {
             if (f instanceof CourseTrackFragment && f.getView() != null) {
-                return f.getView().findViewById(R.id.coursea_list);
+                return f.getView().findViewById(R.id.course_list);
             }
         }
         return null;
     }
 
     private JSONArray state(String key) {
-        JSONArray list = server.store.section("coursea").getJSONObject(key).getJSONArray("1002");
+        JSONArray list = server.store.section("study").getJSONObject(key).getJSONArray("1002");
         return list == null ? new JSONArray() : list;
     }
 
@@ -138,8 +138,8 @@ public class CourseAStudyTest {
 
         // collected courses: the class opens its catalogue
         CollectCourseActiity collected = Robolectric.buildActivity(CollectCourseActiity.class).setup().get();
-        RecyclerView courses = list(collected, R.id.coursea_list, 1);
-        assertEquals("2025建设工程经济精讲班", text(courses, 0, R.id.coursea_line_name));
+        RecyclerView courses = list(collected, R.id.course_list, 1);
+        assertEquals("2025建设工程经济精讲班", text(courses, 0, R.id.course_line_name));
         courses.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent again = shadowOf(collected).getNextStartedActivity();
         assertEquals("1011", again.getStringExtra("s_id"));
@@ -149,9 +149,9 @@ public class CourseAStudyTest {
         // the record screen: statistics, history (newest first), delete one, the track of today
         CourseRecordActivity record = Robolectric.buildActivity(CourseRecordActivity.class).setup().get();
         assertTrue(until(() -> "1".equals(text(record, R.id.day_co))));
-        RecyclerView history = list(record, R.id.coursea_list, 2);
-        assertEquals("技术方案经济效果评价", text(history, 0, R.id.coursea_line_name));
-        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coursea_line_action).performClick();
+        RecyclerView history = list(record, R.id.course_list, 2);
+        assertEquals("技术方案经济效果评价", text(history, 0, R.id.course_line_name));
+        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.course_line_action).performClick();
         assertEquals(1, history.getAdapter().getItemCount());
         assertTrue(until(() -> state("records").size() == 1));
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -161,19 +161,19 @@ public class CourseAStudyTest {
         record.findViewById(R.id.tv_xiaozu).performClick();
         assertTrue(until(() -> trackList(record) != null && trackList(record).getAdapter() != null));
         RecyclerView days = list(record, trackList(record), 1);
-        assertTrue(text(days, 0, R.id.coursea_line_info).startsWith("听课1节"));
+        assertTrue(text(days, 0, R.id.course_line_info).startsWith("听课1节"));
     }
 
     @Test
     public void aNewStudentHasEmptyListsAndNoStatistics() throws Exception {
         Api.logIn(server, "13900139000");
         CollectCourseActiity collected = Robolectric.buildActivity(CollectCourseActiity.class).setup().get();
-        assertTrue(until(() -> collected.findViewById(R.id.coursea_empty).getVisibility() == View.VISIBLE));
-        assertEquals("暂无收藏的课程", text(collected, R.id.coursea_empty));
+        assertTrue(until(() -> collected.findViewById(R.id.course_empty).getVisibility() == View.VISIBLE));
+        assertEquals("暂无收藏的课程", text(collected, R.id.course_empty));
         CourseRecordActivity record = Robolectric.buildActivity(CourseRecordActivity.class).setup().get();
-        assertTrue(until(() -> record.findViewById(R.id.coursea_empty).getVisibility() == View.VISIBLE
+        assertTrue(until(() -> record.findViewById(R.id.course_empty).getVisibility() == View.VISIBLE
                 && record.findViewById(R.id.course_toprl).getVisibility() == View.VISIBLE));
-        assertEquals("暂无听课记录", text(record, R.id.coursea_empty));
+        assertEquals("暂无听课记录", text(record, R.id.course_empty));
     }
 
     @Test
