@@ -128,7 +128,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
             Constants.TAB_HOST.setCurrentTab(3);
         }
         basePresenter.getPhone();
-        ((HomePresenter) basePresenter).inprojList(map);
+        basePresenter.inprojList(map);
 
         String update = SharedPreferencesUtil.getInstance(this).getSP("update");
         String highVersionsUrl = SharedPreferencesUtil.getInstance(this).getSP("highVersionsUrl");
@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
         String token = SharedPreferencesUtil.getInstance(this).getSP("token");
         HashMap<String, Object> map1 = new HashMap<>();
         map1.put("Authorization", token);
-        ((HomePresenter) basePresenter).getRed(map1);
+        basePresenter.getRed(map1);
     }
 
     private FragmentTabHost.OnTabChangeListener listener = new FragmentTabHost.OnTabChangeListener() {
@@ -303,7 +303,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
                     HashMap<String, Object> map1 = new HashMap<>();
                     map1.put("Authorization", token);
 
-                    ((HomePresenter) basePresenter).getCheckPop(map1);
+                    basePresenter.getCheckPop(map1);
                 }
 
             }
@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
             String token = SharedPreferencesUtil.getInstance(this).getSP("token");
             Map<String, Object> map = new HashMap<>();
             map.put("Authorization", token);
-            ((HomePresenter) basePresenter).inprojList(map);
+            basePresenter.inprojList(map);
         }
         return courseData;
 
@@ -527,7 +527,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IView {
         map1.put("comm_type", comm_type);
         map1.put("score_type", score_type);
         map1.put("comment", comment);
-        ((HomePresenter) basePresenter).postComment(map, map1);
+        basePresenter.postComment(map, map1);
     }
 
 

@@ -1207,7 +1207,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
             params.put("name", person_name);
             params.put("id_card", id_card);
             params.put("agr_id", agreeId);
-            ((TwoPresenter) basePresenter).checkCard(header, params);
+            basePresenter.checkCard(header, params);
         }
     }
 

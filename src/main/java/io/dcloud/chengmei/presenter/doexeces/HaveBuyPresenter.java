@@ -50,7 +50,7 @@ public class HaveBuyPresenter extends BasePresenter {
                     String resultData = responseBody.string();
                     JSONObject j1 = JSONObject.parseObject(resultData.trim());
                     if (j1.containsKey("error_code")) {
-                        int s_ = (int) j1.getIntValue("error_code");
+                        int s_ = j1.getIntValue("error_code");
                         String msg2 = j1.getString("msg");
                         if (s_ < 0) {
                             JumpUtill.startLogin(msg2);

@@ -56,7 +56,7 @@ public class HomePresenter extends BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject= JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int error_code= (int) jsonObject.getIntValue("error_code");
+                        int error_code= jsonObject.getIntValue("error_code");
 
                         if (error_code < 0) {
                             JumpUtill.startLogin(jsonObject.getString("msg"));
@@ -99,7 +99,7 @@ public class HomePresenter extends BasePresenter {
                     Log.e("tag", "onNext: "+string);
                     JSONObject jsonObject= JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int error_code= (int) jsonObject.getIntValue("error_code");
+                        int error_code= jsonObject.getIntValue("error_code");
                         if (error_code < 0) {
                             JumpUtill.startLogin(jsonObject.getString("msg"));
                             return;
@@ -144,7 +144,7 @@ public class HomePresenter extends BasePresenter {
                     Log.e("tag", "onNext: "+string);
                     JSONObject jsonObject= JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int error_code= (int) jsonObject.getIntValue("error_code");
+                        int error_code= jsonObject.getIntValue("error_code");
                         if (error_code < 0) {
                             JumpUtill.startLogin(jsonObject.getString("msg"));
                             return;
@@ -188,7 +188,7 @@ public class HomePresenter extends BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject = JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int error_code= (int) jsonObject.getIntValue("error_code");
+                        int error_code= jsonObject.getIntValue("error_code");
                         if (error_code < 0) {
                             JumpUtill.startLogin(jsonObject.getString("msg"));
                             return;

@@ -45,7 +45,7 @@ public class ThreePresenter extends BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject= JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int error_code= (int) jsonObject.getIntValue("error_code");
+                        int error_code= jsonObject.getIntValue("error_code");
 
                         if (error_code < 0) {
                             JumpUtill.startLogin(jsonObject.getString("msg"));
@@ -90,7 +90,7 @@ public class ThreePresenter extends BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject= JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int error_code= (int) jsonObject.getIntValue("error_code");
+                        int error_code= jsonObject.getIntValue("error_code");
 
                         if (error_code < 0) {
                             JumpUtill.startLogin(jsonObject.getString("msg"));
@@ -135,7 +135,7 @@ public class ThreePresenter extends BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject= JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int error_code= (int) jsonObject.getIntValue("error_code");
+                        int error_code= jsonObject.getIntValue("error_code");
 
                         if (error_code < 0) {
                             JumpUtill.startLogin(jsonObject.getString("msg"));
@@ -180,7 +180,7 @@ public class ThreePresenter extends BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject= JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int error_code= (int) jsonObject.getIntValue("error_code");
+                        int error_code= jsonObject.getIntValue("error_code");
 
                         if (error_code < 0) {
                             JumpUtill.startLogin(jsonObject.getString("msg"));
