@@ -464,9 +464,9 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
     @Override
     public void onScuess(Object data) {
         if (data instanceof CmPersonalBean) {
-            CmPersonalBean baseBean = (CmPersonalBean) data;
-            List<CmPersonalBean.ListBean> listBean = baseBean.getList();
-            int err = baseBean.getErr();
+            CmPersonalBean personalBean = (CmPersonalBean) data;
+            List<CmPersonalBean.ListBean> listBean = personalBean.getList();
+            int err = personalBean.getErr();
             if (err == 0 && listBean != null && listBean.size() > 0) {
                 // When several entries come back, the last one's file and phone are kept.
                 for (int i = 0; i < listBean.size(); i++) {

@@ -59,8 +59,8 @@ public class PlayBackCoursePresenter extends BasePresenter {
                         view.onFaile("加载失败");
                     } else {
                         Log.e("tag", "onNext:ssssssssss bbbbb按课程" + result);
-                        CmPlaybackCourseBean cmLiveStreamBean = new Gson().fromJson(result, CmPlaybackCourseBean.class);
-                        view.onScuess(cmLiveStreamBean);
+                        CmPlaybackCourseBean playbackCourseBean = new Gson().fromJson(result, CmPlaybackCourseBean.class);
+                        view.onScuess(playbackCourseBean);
                     }
 
                 } catch (Exception e) {

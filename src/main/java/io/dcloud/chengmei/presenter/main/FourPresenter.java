@@ -62,8 +62,8 @@ public class FourPresenter extends BasePresenter {
                         }
                     }
                     Gson gson = new Gson();
-                    CmPersonalBean registBean = gson.fromJson(string, CmPersonalBean.class);
-                    view.onScuess(registBean);
+                    CmPersonalBean personalBean = gson.fromJson(string, CmPersonalBean.class);
+                    view.onScuess(personalBean);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -108,8 +108,8 @@ public class FourPresenter extends BasePresenter {
                             }
                         }
                         Gson gson = new Gson();
-                        CmCourseDurationBean registBean = gson.fromJson(string, CmCourseDurationBean.class);
-                        view.onScuess(registBean);
+                        CmCourseDurationBean durationBean = gson.fromJson(string, CmCourseDurationBean.class);
+                        view.onScuess(durationBean);
                     }
 
 

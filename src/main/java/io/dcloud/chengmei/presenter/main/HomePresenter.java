@@ -151,8 +151,8 @@ public class HomePresenter extends BasePresenter {
                         }
                     }
                     Gson gson = new Gson();
-                    FrameBean registBean = gson.fromJson(string, FrameBean.class);
-                    view.onScuess(registBean);
+                    FrameBean frameBean = gson.fromJson(string, FrameBean.class);
+                    view.onScuess(frameBean);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -246,8 +246,8 @@ public class HomePresenter extends BasePresenter {
                             }
                         }
                         Gson gson = new Gson();
-                        CmCourseProlistBean loginBean = gson.fromJson(string, CmCourseProlistBean.class);
-                        view.onScuess(loginBean);
+                        CmCourseProlistBean prolistBean = gson.fromJson(string, CmCourseProlistBean.class);
+                        view.onScuess(prolistBean);
                     }
 
                 } catch (Exception e) {
@@ -300,8 +300,8 @@ public class HomePresenter extends BasePresenter {
                             return;
                         }
                         Gson gson = new Gson();
-                        RedStatusBean loginBean = gson.fromJson(string, RedStatusBean.class);
-                        view.onScuess(loginBean);
+                        RedStatusBean redStatusBean = gson.fromJson(string, RedStatusBean.class);
+                        view.onScuess(redStatusBean);
                     }
 
                 } catch (Exception e) {

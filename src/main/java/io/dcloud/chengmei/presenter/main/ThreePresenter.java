@@ -53,8 +53,8 @@ public class ThreePresenter extends BasePresenter {
                         }
                     }
                     Gson gson = new Gson();
-                    CmTopicBean registBean = gson.fromJson(string, CmTopicBean.class);
-                    view.onScuess(registBean);
+                    CmTopicBean topicBean = gson.fromJson(string, CmTopicBean.class);
+                    view.onScuess(topicBean);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -98,8 +98,8 @@ public class ThreePresenter extends BasePresenter {
                         }
                     }
                     Gson gson = new Gson();
-                    CmProjectBean registBean = gson.fromJson(string, CmProjectBean.class);
-                    view.onScuess(registBean);
+                    CmProjectBean projectBean = gson.fromJson(string, CmProjectBean.class);
+                    view.onScuess(projectBean);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -188,8 +188,8 @@ public class ThreePresenter extends BasePresenter {
                         }
                     }
                     Gson gson=new Gson();
-                    StatisticsBean continueBean = gson.fromJson(string, StatisticsBean.class);
-                    view.onScuess(continueBean);
+                    StatisticsBean statisticsBean = gson.fromJson(string, StatisticsBean.class);
+                    view.onScuess(statisticsBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.onFaile(e.getMessage());

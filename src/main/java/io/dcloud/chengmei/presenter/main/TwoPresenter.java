@@ -56,8 +56,8 @@ public class TwoPresenter extends BasePresenter {
                             return;
                         }
                     }
-                    EstAddBean regist = new Gson().fromJson(string, EstAddBean.class);
-                    view.onScuess(regist);
+                    EstAddBean estAddBean = new Gson().fromJson(string, EstAddBean.class);
+                    view.onScuess(estAddBean);
                 } catch (Exception e) {
 
                     e.printStackTrace();

@@ -58,8 +58,8 @@ public class UserPresenter extends BasePresenter {
                                 return;
                             }
                         }
-                        CmLoginBean classBean = new Gson().fromJson(string, CmLoginBean.class);
-                        view.onScuess(classBean);
+                        CmLoginBean loginBean = new Gson().fromJson(string, CmLoginBean.class);
+                        view.onScuess(loginBean);
                     }
                 } catch (Exception e) {
 

@@ -56,8 +56,8 @@ public class AddressPresenter extends BasePresenter {
                                 return;
                             }
                         }
-                        CmAddressListBean registBean = new Gson().fromJson(string, CmAddressListBean.class);
-                        view.onScuess(registBean);
+                        CmAddressListBean addressListBean = new Gson().fromJson(string, CmAddressListBean.class);
+                        view.onScuess(addressListBean);
                     }
                 } catch (Exception e) {
 

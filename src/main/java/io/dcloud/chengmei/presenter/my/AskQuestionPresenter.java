@@ -50,8 +50,8 @@ public class AskQuestionPresenter extends BasePresenter {
             public void onNext(ResponseBody value) {
                 try {
                     String string = value.string();
-                    ProjectBean splashBean = new Gson().fromJson(string, ProjectBean.class);
-                    view.onScuess(splashBean);
+                    ProjectBean projectBean = new Gson().fromJson(string, ProjectBean.class);
+                    view.onScuess(projectBean);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -101,8 +101,8 @@ public class AskQuestionPresenter extends BasePresenter {
                         if(jsonObject.get("data")==null){
                             return;
                         }
-                        RedStatusBean registBean = new Gson().fromJson(string, RedStatusBean.class);
-                        view.onScuess(registBean);
+                        RedStatusBean redStatusBean = new Gson().fromJson(string, RedStatusBean.class);
+                        view.onScuess(redStatusBean);
                     }
 
 

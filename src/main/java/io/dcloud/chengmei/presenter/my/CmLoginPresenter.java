@@ -63,8 +63,8 @@ public class CmLoginPresenter extends BasePresenter {
                             }
                         }
                         Gson gson = new Gson();
-                        CmLoginBean registBean = gson.fromJson(s, CmLoginBean.class);
-                        view.onScuess(registBean);
+                        CmLoginBean loginBean = gson.fromJson(s, CmLoginBean.class);
+                        view.onScuess(loginBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -195,8 +195,8 @@ public class CmLoginPresenter extends BasePresenter {
                     Log.e("tag", "onNext: " + s);
                     if (!TextUtils.isEmpty(s)) {
                         Gson gson = new Gson();
-                        HasRegistBean registBean = gson.fromJson(s, HasRegistBean.class);
-                        view.onScuess(registBean);
+                        HasRegistBean hasRegistBean = gson.fromJson(s, HasRegistBean.class);
+                        view.onScuess(hasRegistBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -61,8 +61,8 @@ public class CollListPresenter extends BasePresenter {
 
                     }
                     Gson gson = new Gson();
-                    CmCollProBean coursePageData = gson.fromJson(s, CmCollProBean.class);
-                    view.onScuess(coursePageData);
+                    CmCollProBean collProBean = gson.fromJson(s, CmCollProBean.class);
+                    view.onScuess(collProBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

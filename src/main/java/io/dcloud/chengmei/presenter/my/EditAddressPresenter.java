@@ -62,9 +62,9 @@ public class EditAddressPresenter extends BasePresenter {
 
                         }
                         Gson gson = new Gson();
-                        RegistBean coursePageData = gson.fromJson(s, RegistBean.class);
+                        RegistBean registBean = gson.fromJson(s, RegistBean.class);
                         if (editAddressActivity != null) {
-                            editAddressActivity.onScuess(coursePageData);
+                            editAddressActivity.onScuess(registBean);
                         }
                     }
                 } catch (Exception e) {
@@ -117,9 +117,9 @@ public class EditAddressPresenter extends BasePresenter {
 
                         }
                         Gson gson = new Gson();
-                        RegistBean coursePageData = gson.fromJson(s, RegistBean.class);
+                        RegistBean registBean = gson.fromJson(s, RegistBean.class);
                         if (editAddressActivity != null) {
-                            editAddressActivity.onScuess(coursePageData);
+                            editAddressActivity.onScuess(registBean);
                         }
                     }
                 } catch (Exception e) {
@@ -172,9 +172,9 @@ public class EditAddressPresenter extends BasePresenter {
 
                         }
                         Gson gson = new Gson();
-                        RegistBean coursePageData = gson.fromJson(s, RegistBean.class);
+                        RegistBean registBean = gson.fromJson(s, RegistBean.class);
                         if (editAddressActivity != null) {
-                            editAddressActivity.onScuess(coursePageData);
+                            editAddressActivity.onScuess(registBean);
                         }
                     }
                 } catch (Exception e) {

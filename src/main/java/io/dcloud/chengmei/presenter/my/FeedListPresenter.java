@@ -60,8 +60,8 @@ public class FeedListPresenter extends BasePresenter {
                     }
 
                     Gson gson = new Gson();
-                    CmFeedListBean coursePageData = gson.fromJson(s, CmFeedListBean.class);
-                    view.onScuess(coursePageData);
+                    CmFeedListBean feedListBean = gson.fromJson(s, CmFeedListBean.class);
+                    view.onScuess(feedListBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

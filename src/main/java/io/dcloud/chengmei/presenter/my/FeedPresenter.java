@@ -61,8 +61,8 @@ public class FeedPresenter extends BasePresenter {
 
                     }
                     Gson gson = new Gson();
-                    RegistBean coursePageData = gson.fromJson(s, RegistBean.class);
-                    view.onScuess(coursePageData);
+                    RegistBean registBean = gson.fromJson(s, RegistBean.class);
+                    view.onScuess(registBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.onFaile(e.getMessage());
