@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bokecc.livemodule.live.chat.util.DensityUtil;
 
 import io.dcloud.chengmei.R;
 import io.dcloud.chengmei.bean.cmlive.LiveVideoBean;
@@ -149,8 +148,6 @@ public class CmLiveLessonAdapter extends RecyclerView.Adapter {
             holder1.live_lesson_title.setText(courseName);
 
             background = mContext.getResources().getDrawable(R.drawable.new_live_lesson_background);
-            final int v1 = DensityUtil.dp2px(mContext, 60);
-            final int v2 = DensityUtil.dp2px(mContext, 16);
             // This runs after the progress icon is set, so live state 2 always ends with the
             // waiting icon whatever the progress.
             if (list.get(position).getLive_states() == 2) {

@@ -125,8 +125,7 @@ public class CmLiveTwoAdapter extends RecyclerView.Adapter implements IView {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_live_two, parent, false);
-        HandViewHolder holder = new HandViewHolder(inflate);
-        return holder;
+        return new HandViewHolder(inflate);
     }
 
     @Override

@@ -1249,7 +1249,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
             // exclusive. If the title text changes, both setSpan ranges below must move with it.
             spannable = new SpannableStringBuilder("a 《成美教育班型协议》");
             spannable.append("主要用来约定学员与成美教育科技有限公司权利与义务。");
-            spannable.setSpan(new ForegroundColorSpan(0xff000000), 3, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 3, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setMovementMethod(LinkMovementMethod.getInstance());
             spannable.setSpan(new TextClicks(), 3, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setText("");
@@ -1264,7 +1264,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
             // at 13 instead of 11. The start stays at 3.
             spannable = new SpannableStringBuilder("a 《成美教育高阶班型协议》");
             spannable.append("主要用来约定学员与成美教育科技有限公司权利与义务。");
-            spannable.setSpan(new ForegroundColorSpan(0xff000000), 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setMovementMethod(LinkMovementMethod.getInstance());
             spannable.setSpan(new TextClicks(), 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.setText("");
