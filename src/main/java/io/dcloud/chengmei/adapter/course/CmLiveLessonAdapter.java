@@ -100,11 +100,11 @@ public class CmLiveLessonAdapter extends RecyclerView.Adapter {
                         // A total_at of "0" cannot be a divisor, so the live duration is used as
                         // the denominator instead.
                         if (!total_at.equals("0")) {
-                            Double a1 = Double.valueOf(lecture_at);
-                            Double a2 = Double.valueOf(total_at);
+                            Double lectureAt = Double.valueOf(lecture_at);
+                            Double totalAt = Double.valueOf(total_at);
                             // Percentage watched. Example: lecture_at 3 and total_at "600" give
                             // 0.5, so pronum becomes "1" and the row shows 1% rather than 0%.
-                            Double result = a1 / a2 * 100;
+                            Double result = lectureAt / totalAt * 100;
                             if (result > 0 && result < 1) {
                                 pronum = "1";
                             } else {

@@ -145,11 +145,11 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
     private AlertDialog alertDialogs;
 
     /**
-     * bool1 and bool2 record whether the name and ID fields are non-empty; both must be true to
-     * enable the submit button.
+     * hasName and hasIdNumber record whether the name and ID fields are non-empty; both must be
+     * true to enable the submit button.
      */
-    private boolean bool1;
-    private boolean bool2;
+    private boolean hasName;
+    private boolean hasIdNumber;
     private UserPresenter userPresenter;
 
     /**
@@ -1073,7 +1073,7 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
             public void afterTextChanged(Editable s) {
 
                 if (v == edname) {
-                    bool1 = s.length() > 0;
+                    hasName = s.length() > 0;
                     String str = edname.getText().toString();
                     // Removes every character outside CJK ideographs, Latin letters, "." and the
                     // two middle dots; for example "张三1" becomes "张三". setText fires this watcher
@@ -1081,13 +1081,13 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                     String regEx = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
                     Pattern p = Pattern.compile(regEx);
                     Matcher m = p.matcher(str);
-                    String aa = m.replaceAll("");
-                    if (!str.equals(aa)) {
-                        edname.setText(aa);
-                        edname.setSelection(aa.length());
+                    String filtered = m.replaceAll("");
+                    if (!str.equals(filtered)) {
+                        edname.setText(filtered);
+                        edname.setSelection(filtered.length());
                     }
 
-                    if (bool1) {
+                    if (hasName) {
                         eliminateImg.setVisibility(View.VISIBLE);
                         eliminateImg.setOnClickListener(view1 -> {
                             edname.setText("");
@@ -1097,17 +1097,17 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                         eliminateImg.setVisibility(View.GONE);
                     }
                 } else if (v == edpswd) {
-                    bool2 = s.length() > 0;
+                    hasIdNumber = s.length() > 0;
                     String str = edpswd.getText().toString();
                     String regEx = "[^ABCGHDEFIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890]";
                     Pattern p = Pattern.compile(regEx);
                     Matcher m = p.matcher(str);
-                    String aa = m.replaceAll("");
-                    if (!str.equals(aa)) {
-                        edpswd.setText(aa);
-                        edpswd.setSelection(aa.length());
+                    String filtered = m.replaceAll("");
+                    if (!str.equals(filtered)) {
+                        edpswd.setText(filtered);
+                        edpswd.setSelection(filtered.length());
                     }
-                    if (bool2) {
+                    if (hasIdNumber) {
                         sfEliminateImg.setVisibility(View.VISIBLE);
                         sfEliminateImg.setOnClickListener(view1 -> {
                             edpswd.setText("");
@@ -1117,9 +1117,9 @@ public class TwoFragment extends BaseFragment<TwoPresenter> implements IView {
                         sfEliminateImg.setVisibility(View.GONE);
                     }
                 }
-                // bool1 and bool2 persist between calls, so the button is enabled only while both
-                // fields are non-empty.
-                if (bool1 == true && bool2 == true) {
+                // hasName and hasIdNumber persist between calls, so the button is enabled only while
+                // both fields are non-empty.
+                if (hasName == true && hasIdNumber == true) {
                     btn.setEnabled(true);
                     btn.setBackground(getResources().getDrawable(R.drawable.origin_submit));
                 } else {

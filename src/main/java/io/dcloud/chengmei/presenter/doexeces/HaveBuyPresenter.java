@@ -48,12 +48,12 @@ public class HaveBuyPresenter extends BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 try {
                     String resultData = responseBody.string();
-                    JSONObject j1 = JSONObject.parseObject(resultData.trim());
-                    if (j1.containsKey("error_code")) {
-                        int s_ = j1.getIntValue("error_code");
-                        String msg2 = j1.getString("msg");
-                        if (s_ < 0) {
-                            JumpUtill.startLogin(msg2);
+                    JSONObject jsonObject = JSONObject.parseObject(resultData.trim());
+                    if (jsonObject.containsKey("error_code")) {
+                        int error_code = jsonObject.getIntValue("error_code");
+                        String msg = jsonObject.getString("msg");
+                        if (error_code < 0) {
+                            JumpUtill.startLogin(msg);
                             return;
                         }
                     }

@@ -114,13 +114,13 @@ public class LookBackPresenter extends BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 try {
                     String s = responseBody.string();
-                    JSONObject j1 = JSONObject.parseObject(s.trim());
-                    if (j1.containsKey("error_code")) {
-                        int s_ = (int) j1.get("error_code");
-                        String msg2 = j1.getString("msg");
+                    JSONObject jsonObject = JSONObject.parseObject(s.trim());
+                    if (jsonObject.containsKey("error_code")) {
+                        int error_code = (int) jsonObject.get("error_code");
+                        String msg = jsonObject.getString("msg");
                         // -5: 登录失效，跳转登录
-                        if (s_ == -5) {
-                            JumpUtill.startLogin(msg2);
+                        if (error_code == -5) {
+                            JumpUtill.startLogin(msg);
                             return;
                         }
                     }
